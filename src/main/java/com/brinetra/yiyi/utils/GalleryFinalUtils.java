@@ -1,0 +1,4 @@
+package com.brinetra.yiyi.utils;
+
+public class GalleryFinalUtils {
+}
