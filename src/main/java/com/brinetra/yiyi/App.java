@@ -231,7 +231,7 @@ public class App extends Application {
                     .build();
             mRetrofit =
                     new Retrofit.Builder()
-                            .baseUrl("https://api.example/client/api/")
+                            .baseUrl(Contacts.server("https://api.example/client/api/"))
                             .addConverterFactory(FastjsonConverterFactory.create())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .client(okHttpClient)
@@ -323,7 +323,7 @@ public class App extends Application {
 
             mTypeSafeRetrofit =
                     new Retrofit.Builder()
-                            .baseUrl("https://api.example/client/api/")
+                            .baseUrl(Contacts.server("https://api.example/client/api/"))
                             .addConverterFactory(FastjsonConverterFactory.create())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .client(okHttpClient)

@@ -79,6 +79,16 @@ public class Contacts {
 
 		public static final String PROTOCOL_URL="https://server.example/commons/userProtocol.html";
 
+    /**
+     * Every server address passes through here. The system property "yiyi.server", a scheme and
+     * host such as http://127.0.0.1:8080, takes the place of the address's own; unset, the address
+     * stays as written.
+     */
+    public static String server(String url) {
+        String host = System.getProperty("yiyi.server");
+        return host == null ? url : url.replaceFirst("^https?://[^/]+", host);
+    }
+
     public static String dbDir = "";
     public static String dbName = "base.db";
     

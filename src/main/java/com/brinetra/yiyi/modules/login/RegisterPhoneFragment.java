@@ -24,6 +24,7 @@ import com.brinetra.yiyi.database.beans.Code;
 import com.brinetra.yiyi.database.beans.Response;
 import com.brinetra.yiyi.database.beans.Users;
 import com.brinetra.yiyi.modules.network.RESTService;
+import com.brinetra.yiyi.utils.Contacts;
 import com.brinetra.yiyi.utils.DialogUtils;
 import com.brinetra.yiyi.utils.MessageUtils;
 import com.brinetra.yiyi.utils.RegexUtils;
@@ -81,7 +82,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onClick(View widget) {
-                WebViewActivity.callMe(getActivity(), "https://app.example/commons/userProtocol.html");
+                WebViewActivity.callMe(getActivity(), Contacts.server("https://app.example/commons/userProtocol.html"));
             }
         }, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

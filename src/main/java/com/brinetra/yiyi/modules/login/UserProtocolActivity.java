@@ -13,6 +13,7 @@ import com.brinetra.yiyi.BaseActivity;
 import com.brinetra.yiyi.R;
 import com.brinetra.yiyi.custom.backTitle.TwoStageTitleView;
 import com.brinetra.yiyi.modules.network.RESTService;
+import com.brinetra.yiyi.utils.Contacts;
 import com.brinetra.yiyi.utils.DialogUtils;
 import com.brinetra.yiyi.utils.MessageUtils;
 
@@ -62,7 +63,7 @@ public class UserProtocolActivity extends BaseActivity {
          * 例如，html可以使用<meta>标签中的viewport元素（例如：<meta name="viewport" content="width=device-width">）*/
         settings.setLoadWithOverviewMode(true);
 
-        webView.loadUrl("https://app.example" + url);//载入你的网页加载的url
+        webView.loadUrl(Contacts.server("https://app.example") + url);//载入你的网页加载的url
         webView.setWebViewClient(new WebViewClient());
         submit = (Button) findViewById(R.id.protocol_submit);
         submit.setOnClickListener(new View.OnClickListener() {

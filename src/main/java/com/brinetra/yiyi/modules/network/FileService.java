@@ -79,7 +79,7 @@ public class FileService {
         File file = new File(filePath);
         // On Android File.separator is "/", so this joins the base address and AUTH_PAHT into one
         // URL path.
-        path = "https://app.example/cpap_client/djm/api" + File.separator + AUTH_PAHT;
+        path = Contacts.server("https://app.example/cpap_client/djm/api") + File.separator + AUTH_PAHT;
 
         Response execute = okHttpUtils.post().addFile("photo", file.getName(), file)
                 .url(path)
@@ -108,7 +108,7 @@ public class FileService {
         map.put("sign",sign);
 
         File file = new File(filePath);
-        path = "https://app.example/cpap_client/djm/api" + File.separator + SUBMIT_FOLLOW_AUTH_LIVENESS;
+        path = Contacts.server("https://app.example/cpap_client/djm/api") + File.separator + SUBMIT_FOLLOW_AUTH_LIVENESS;
         Log.d("tag","url = " + path);
         // 日志中不输出token
         Map<String, String> logMap = new TreeMap<>(map);

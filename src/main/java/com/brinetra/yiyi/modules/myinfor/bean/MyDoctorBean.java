@@ -1,0 +1,4 @@
+package com.brinetra.yiyi.modules.myinfor.bean;
+
+public class MyDoctorBean {
+}

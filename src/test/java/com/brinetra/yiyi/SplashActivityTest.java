@@ -1,0 +1,52 @@
+package com.brinetra.yiyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brinetra.yiyi.database.beans.City;
+import com.brinetra.yiyi.database.beans.Province;
+import com.brinetra.yiyi.database.common.OrmDaoFactory;
+import com.brinetra.yiyi.modules.login.LoginActivity;
+
+import org.junit.Test;
+
+public class SplashActivityTest extends AppTestCase {
+
+    @Test
+    public void firstLaunchSeedsCitiesAndShowsGuideOnce() throws Exception {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        assertEquals("1.9.0", ((TextView) splash.findViewById(R.id.version_name)).getText().toString());
+        Intent guide = waitForStarted(splash);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(4, OrmDaoFactory.createDao(splash, Province.class).countOf());
+        assertEquals(6, OrmDaoFactory.createDao(splash, City.class).countOf());
+
+        GuideActivity guideActivity = launch(GuideActivity.class, guide);
+        click(guideActivity.findViewById(R.id.guide_start));
+        assertEquals(LoginActivity.class.getName(), waitForStarted(guideActivity).getComponent().getClassName());
+        assertTrue(guideActivity.isFinishing());
+
+        SplashActivity second = launch(SplashActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), waitForStarted(second).getComponent().getClassName());
+        assertEquals(4, OrmDaoFactory.createDao(second, Province.class).countOf());
+    }
+
+    @Test
+    public void savedLogInGoesStraightToMainUntilTheServerRefusesItsToken() throws Exception {
+        App app = (App) org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences().edit().putBoolean("ISOPEN", true).commit();
+        logIn(PHONE, PASSWORD);
+
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        assertEquals(MainActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
+
+        server.reset();
+        splash = launch(SplashActivity.class, new Intent());
+        Intent login = waitForStarted(splash);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(PHONE, login.getStringExtra("PHONE_KEY"));
+    }
+}
