@@ -50,6 +50,11 @@ public class StubServer {
         http.createContext("/", this::handle);
         LoginRoutes.register(this);
         UFileRoutes.register(this);
+        HomeRoutes.register(this);
+        FollowRoutes.register(this);
+        MedPointRoutes.register(this);
+        MyRoutes.register(this);
+        AgentRoutes.register(this);
         http.start();
     }
 

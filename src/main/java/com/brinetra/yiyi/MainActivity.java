@@ -13,7 +13,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     int unselectColor;
 
     private static final String[] TITLES = {"首页", "随访", "我的"};
-    private final Fragment[] fragments = {};
+    private final Fragment[] fragments = {
+    };
 
     @Override
     public int getContentViewId() {

@@ -1,0 +1,7 @@
+package server;
+
+class AgentRoutes {
+
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,7 @@
+package server;
+
+class FollowRoutes {
+
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,7 @@
+package server;
+
+class HomeRoutes {
+
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,7 @@
+package server;
+
+class MedPointRoutes {
+
+    static void register(StubServer server) {
+    }
+}

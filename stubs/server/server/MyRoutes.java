@@ -1,0 +1,7 @@
+package server;
+
+class MyRoutes {
+
+    static void register(StubServer server) {
+    }
+}
