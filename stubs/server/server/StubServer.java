@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -81,6 +82,10 @@ public class StubServer {
     public synchronized void reset() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(new File(DATA_FILE).toPath()), StandardCharsets.UTF_8));
         files.clear();
+        JSONObject seeded = data.getJSONObject("files");
+        for (String key : seeded.keySet()) {
+            files.put(key, Base64.getDecoder().decode(seeded.getString(key)));
+        }
     }
 
     public void route(String path, Route route) {
