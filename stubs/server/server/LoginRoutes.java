@@ -2,13 +2,16 @@ package server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.SecureRandom;
 import java.util.UUID;
 
 /**
  * Log-in: a patient logs in with the MD5 of the password and gets a new token, which later
- * requests carry and log-in by token accepts.
+ * requests carry and log-in by token accepts. Also registration, the code sent by SMS, the
+ * password reset, the informed consent and the two pages the log-in screens open.
  */
 class LoginRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(StubServer server) {
         server.route("patient/patientLogin.do", request -> {
@@ -26,6 +29,63 @@ class LoginRoutes {
             JSONObject patient = request.patient();
             return patient == null ? StubServer.Reply.fail(3, "登录已失效，请重新登录") : user(patient);
         });
+        // The text message goes to the smsCodes outbox; the code also goes back in the reply, as the
+        // app checks it itself.
+        server.route("patient/VerificationCode.do", request -> {
+            String mobile = request.get("mobile");
+            if (mobile == null || !mobile.matches("^1\\d{10}$")) {
+                return StubServer.Reply.fail(5, "请输入正确的手机号");
+            }
+            JSONObject code = new JSONObject();
+            code.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            code.put("phone", mobile);
+            server.table("smsCodes").add(code.clone());
+            return code;
+        });
+        server.route("patient/notpapRegister.do", request -> {
+            String telephone = request.get("telephone");
+            if (server.find("patients", "telephone", telephone) != null) {
+                return StubServer.Reply.fail(4, "该手机号已注册");
+            }
+            JSONObject patient = new JSONObject();
+            patient.put("id", next(server, "id"));
+            patient.put("patientId", next(server, "patientId"));
+            patient.put("patientImid", "p" + patient.get("patientId"));
+            patient.put("telephone", telephone);
+            patient.put("password", request.get("password"));
+            patient.put("name", request.get("patientName"));
+            patient.put("idcardType", request.get("cardType"));
+            patient.put("idcardNumber", request.get("cardNum"));
+            for (String field : new String[]{"diseaseName", "diseaseGrade", "firstHospital", "firstDoctorName", "contactName", "contactPhone"}) {
+                patient.put(field, request.get(field));
+            }
+            patient.put("flag", 1);
+            patient.put("informedCheck", -1);
+            patient.put("informedConsent", "/commons/informedConsent.html");
+            patient.put("token", "");
+            server.table("patients").add(patient);
+            return "";
+        });
+        server.route("patient/patientForgetPW.do", request -> {
+            JSONObject patient = server.find("patients", "telephone", request.get("mobile"));
+            if (patient == null) {
+                return StubServer.Reply.fail(1, "该手机号尚未注册");
+            }
+            patient.put("password", request.get("newPassword"));
+            return "";
+        });
+        server.route("common/updateInformedForPatient.do", request -> {
+            JSONObject patient = request.patient();
+            if (patient == null) {
+                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+            }
+            patient.put("informedCheck", 1);
+            return "";
+        });
+        server.route("/commons/userProtocol.html", request -> StubServer.Page.html("用户服务协议",
+                "<p>本协议是您与医益之间关于使用医益服务的约定。注册即表示您已阅读并同意本协议。</p>"));
+        server.route("/commons/informedConsent.html", request -> StubServer.Page.html("知情同意书",
+                "<p>您参加援助项目所提供的个人及病情信息仅用于援助审核与随访。</p>"));
     }
 
     /**
@@ -35,5 +95,16 @@ class LoginRoutes {
         JSONObject user = (JSONObject) patient.clone();
         user.remove("password");
         return user;
+    }
+
+    /**
+     * One more than the largest value of the field among the patients.
+     */
+    private static int next(StubServer server, String field) {
+        int max = 0;
+        for (int i = 0; i < server.table("patients").size(); i++) {
+            max = Math.max(max, server.table("patients").getJSONObject(i).getIntValue(field));
+        }
+        return max + 1;
     }
 }

@@ -1,0 +1,65 @@
+package com.brinetra.yiyi.modules.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brinetra.yiyi.App;
+import com.brinetra.yiyi.AppTestCase;
+import com.brinetra.yiyi.MainActivity;
+import com.brinetra.yiyi.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ForgetPasswordActivityTest extends AppTestCase {
+
+    /**
+     * Opens the screen from the log-in screen and asks for a code for the phone.
+     */
+    static ForgetPasswordActivity openWithCode(String phone) throws InterruptedException {
+        ForgetPasswordActivity forget = RegisterActivityTest.openFromLogIn(R.id.forget, ForgetPasswordActivity.class);
+        type(forget, R.id.telephone, phone);
+        click(forget.findViewById(R.id.getAuthCode));
+        waitFor(() -> ((TextView) forget.findViewById(R.id.getAuthCode)).getText().toString().endsWith(" 秒"));
+        return forget;
+    }
+
+    static void submit(ForgetPasswordActivity forget, String code, String password) {
+        type(forget, R.id.auth_code, code);
+        type(forget, R.id.password, password);
+        type(forget, R.id.confirm_pwd, password);
+        click(forget.findViewById(R.id.next));
+    }
+
+    @Test
+    public void newPasswordReplacesTheOldOne() throws Exception {
+        ForgetPasswordActivity forget = openWithCode(PHONE);
+        submit(forget, RegisterActivityTest.textedCode(PHONE), "newpass1");
+        assertDialog("设置成功");
+        click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+        waitFor(forget::isFinishing);
+        assertEquals(MainActivity.class.getName(), logIn(PHONE, "newpass1").getComponent().getClassName());
+        App.users = null;
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        type(login, R.id.account, PHONE);
+        type(login, R.id.password, PASSWORD);
+        click(login.findViewById(R.id.submit));
+        assertDialog("密码错误");
+        assertNull(App.users);
+    }
+
+    @Test
+    public void checksTheCodeAndTheServerRefusesAnUnknownPhone() throws Exception {
+        ForgetPasswordActivity forget = openWithCode("13900000009");
+        String code = RegisterActivityTest.textedCode("13900000009");
+        submit(forget, "", "newpass1");
+        assertDialog("请输入验证码");
+        submit(forget, code + "1", "newpass1");
+        assertDialog("请输入正确的验证码");
+        submit(forget, code, "newpass1");
+        assertDialog("该手机号尚未注册");
+    }
+}
