@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.brinetra.yiyi.modules.myinfor.fragment.UserFragment;
+import com.brinetra.yiyi.utils.AppUpdateUtils;
+
 /**
  * Main screen: a tab bar over the home, follow-up and "me" pages.
  */
@@ -14,6 +17,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     private static final String[] TITLES = {"首页", "随访", "我的"};
     private final Fragment[] fragments = {
+            null, null, UserFragment.newInstance()
     };
 
     @Override
@@ -29,10 +33,11 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         }
         mTab.addOnTabSelectedListener(this);
         showPage(0);
+        AppUpdateUtils.checkVersion(service, this);
     }
 
     private void showPage(int position) {
-        if (position < fragments.length) {
+        if (position < fragments.length && fragments[position] != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragments[position]).commit();
         }
     }

@@ -1,6 +1,7 @@
 package com.brinetra.yiyi.utils;
 
 import java.io.File;
+import java.net.URLConnection;
 
 public class FileUtil {
 
@@ -12,5 +13,13 @@ public class FileUtil {
         if (!file.exists()) {
             file.mkdirs();
         }
+    }
+
+    /**
+     * The MIME type of a file by its name, e.g. "image/jpeg" for a.jpg.
+     */
+    public static String getContentTypeByPath(String path) {
+        String type = URLConnection.guessContentTypeFromName(path);
+        return type == null ? "application/octet-stream" : type;
     }
 }

@@ -26,7 +26,7 @@ import retrofit2.Call;
  */
 public class CommonProblemActivity extends BaseActivity implements View.OnClickListener {
     private CommonProblem2Adapter m2Adapter;
-    private List<ProblemBean> mDatas = new ArrayList<>();
+    private List<ProblemBean.ListEntity> mDatas = new ArrayList<>();
 
     /**
      * 自定义ListView
@@ -76,13 +76,13 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getDataFromHttp(10, index);
+                getDataFromHttp(10, 1);
             }
         });
         problem_listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                loadMoreData(10, index);
+                loadMoreData(10, index + 1);
             }
         });
         mRefreshLayout.autoRefresh();
@@ -120,7 +120,7 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
                         Response<ProblemBean> body = response.body();
                         if (body != null && body.result == 0) {
                             index++;
-                            notifyAdapter(mDatas);
+                            notifyAdapter(body.data.list);
                         }
                         mRefreshLayout.setRefreshing(false);
                     }
@@ -136,14 +136,14 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
      * 初始化适配器
      */
     private void initAdapter(List<ProblemBean.ListEntity> listEntityList) {
-        m2Adapter = new CommonProblem2Adapter(this, listEntityList);
+        m2Adapter = new CommonProblem2Adapter(this, mDatas = listEntityList);
         problem_listView.setAdapter(m2Adapter);
     }
 
     /**
      * 刷新适配器
      */
-    private void notifyAdapter(List<ProblemBean> list) {
+    private void notifyAdapter(List<ProblemBean.ListEntity> list) {
         mDatas.addAll(list);
         m2Adapter.notifyDataSetChanged();
     }

@@ -187,6 +187,8 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.iconTumorStatus)
             ImageView iconTumorStatus;
 
+    @BindView(R.id.surgicalLayout)
+            ViewGroup surgicalLayout;
     @BindView(R.id.surgicalList)
             RecyclerView surgicalList;
     @BindView(R.id.surgicalStatus)

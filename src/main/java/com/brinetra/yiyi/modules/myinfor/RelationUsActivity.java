@@ -86,6 +86,7 @@ public class RelationUsActivity extends BaseActivity implements View.OnClickList
         address_name= (TextView) findViewById(R.id.address_name);
 
             String version= PackageUtil.getVersionName(this);
+            versionName = (TextView) findViewById(R.id.version_name_tv);
             versionName.setText(version);
 
     }

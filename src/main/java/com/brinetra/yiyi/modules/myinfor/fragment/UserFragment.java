@@ -32,6 +32,7 @@ import com.brinetra.yiyi.modules.myinfor.LookMedicalActivity;
 import com.brinetra.yiyi.modules.myinfor.MyDoctorActivity;
 import com.brinetra.yiyi.modules.myinfor.RelationUsActivity;
 import com.brinetra.yiyi.modules.myinfor.RulesStatisticsActivity;
+import com.brinetra.yiyi.modules.myinfor.VersionsInforActivity;
 import com.brinetra.yiyi.modules.myinfor.bean.PatientInfoBean;
 import com.brinetra.yiyi.modules.myinfor.view.CircleImageView;
 import com.brinetra.yiyi.modules.network.RESTService;
@@ -99,6 +100,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             my_ll_med_point.setOnClickListener(this);
             my_ll_follow = view.findViewById(R.id.my_ll_follow);
             my_ll_follow.setOnClickListener(this);
+            my_ll_version = (LinearLayout) view.findViewById(R.id.my_ll_version);
+            my_ll_version.setOnClickListener(this);
             btn_exit = (Button) view.findViewById(R.id.btn_exit);
             // Text colours are set to white in code, in addition to whatever the layout specifies.
             btn_exit.setTextColor(Color.WHITE);
@@ -242,6 +245,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             case R.id.my_ll_pass:
                 Intent i = new Intent(getContext(), AmendPassActivity.class);
                 startActivity(i);
+                break;
+            case R.id.my_ll_version:
+                startActivity(new Intent(getContext(), VersionsInforActivity.class));
                 break;
             case R.id.my_ll_doctor:
                 Intent intent5 = new Intent(getContext(), MyDoctorActivity.class);
