@@ -7,12 +7,14 @@ import android.widget.ListView;
 
 /**
  * Stand-in for loadingviewfinal's ListViewFinal (no registry serves it): a ListView that asks its
- * OnLoadMoreListener for more once its last row shows, and asks again only after
- * onLoadMoreComplete.
+ * OnLoadMoreListener for more once its last row shows. It asks again only after
+ * onLoadMoreComplete, and only once the row count has changed, so an empty last page ends the
+ * asking.
  */
 public class ListViewFinal extends ListView implements AbsListView.OnScrollListener {
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
+    private int askedAt = -1;
 
     public ListViewFinal(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,8 +35,10 @@ public class ListViewFinal extends ListView implements AbsListView.OnScrollListe
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (!loading && onLoadMoreListener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (!loading && onLoadMoreListener != null && totalItemCount > 0
+                && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != askedAt) {
             loading = true;
+            askedAt = totalItemCount;
             onLoadMoreListener.loadMore();
         }
     }

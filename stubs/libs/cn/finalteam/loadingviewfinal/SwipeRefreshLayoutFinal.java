@@ -5,11 +5,15 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 /**
- * Stand-in for loadingviewfinal's SwipeRefreshLayoutFinal (no registry serves it): the support
- * SwipeRefreshLayout that can also start a refresh by itself.
+ * Stand-in for loadingviewfinal's SwipeRefreshLayoutFinal (no registry serves loadingviewfinal):
+ * the support SwipeRefreshLayout that can start a refresh itself.
  */
 public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
     private OnRefreshListener onRefreshListener;
+
+    public SwipeRefreshLayoutFinal(Context context) {
+        this(context, null);
+    }
 
     public SwipeRefreshLayoutFinal(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,12 +21,12 @@ public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
 
     @Override
     public void setOnRefreshListener(OnRefreshListener listener) {
-        super.setOnRefreshListener(listener);
         onRefreshListener = listener;
+        super.setOnRefreshListener(listener);
     }
 
     /**
-     * Shows the spinner and runs the refresh listener, as a pull would.
+     * Shows the spinner and refreshes, as a pull would, once the layout is up.
      */
     public void autoRefresh() {
         post(new Runnable() {

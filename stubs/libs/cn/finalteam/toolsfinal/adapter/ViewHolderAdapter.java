@@ -9,28 +9,30 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Stand-in for toolsfinal's ViewHolderAdapter (no registry serves toolsfinal): a list adapter that
- * keeps one view holder per row view.
+ * Stand-in for toolsfinal's ViewHolderAdapter (no registry serves toolsfinal): a BaseAdapter over a
+ * list that keeps each row's holder in the row's tag.
  */
 public abstract class ViewHolderAdapter<VH extends ViewHolderAdapter.ViewHolder, T> extends BaseAdapter {
     private final Context context;
     private final List<T> list;
+    private final LayoutInflater inflater;
 
     public ViewHolderAdapter(Context context, List<T> list) {
         this.context = context;
         this.list = list;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
     public abstract void onBindViewHolder(VH holder, int position);
 
-    public List<T> getDatas() {
-        return list;
+    public View inflate(int layoutId, ViewGroup parent) {
+        return inflater.inflate(layoutId, parent, false);
     }
 
-    public View inflate(int layoutId, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(layoutId, parent, false);
+    public Context getContext() {
+        return context;
     }
 
     @Override
@@ -63,6 +65,9 @@ public abstract class ViewHolderAdapter<VH extends ViewHolderAdapter.ViewHolder,
         return convertView;
     }
 
+    /**
+     * One row's view and the child views its adapter looks up once.
+     */
     public static class ViewHolder {
         public final View itemView;
 
