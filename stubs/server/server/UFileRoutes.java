@@ -3,11 +3,13 @@ package server;
 import com.brinetra.yiyi.utils.SecurityUtils;
 
 import java.net.URLConnection;
+import java.util.Base64;
 import java.util.Collections;
 
 /**
  * The UFile object store: files put under a key are served back at the signed address the app
- * makes for that key, until it expires, and can be deleted.
+ * makes for that key, until it expires, and can be deleted. Files seeded in data.json's "ufiles"
+ * table (key, base64) are there from the start.
  */
 class UFileRoutes {
     private static final String BUCKET = "/yiyi/";
@@ -29,6 +31,9 @@ class UFileRoutes {
                     return new StubServer.Page(204, "text/plain", "");
                 default:
                     byte[] file = server.files.get(key);
+                    if (file == null && server.find("ufiles", "key", key) != null) {
+                        file = Base64.getDecoder().decode(server.find("ufiles", "key", key).getString("base64"));
+                    }
                     if (file == null) {
                         return new StubServer.Page(404, "text/plain", "no such key: " + key);
                     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.brinetra.yiyi.modules.followup.fragment.FragmentFollow;
+
 /**
  * Main screen: a tab bar over the home, follow-up and "me" pages.
  */
@@ -14,6 +16,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     private static final String[] TITLES = {"首页", "随访", "我的"};
     private final Fragment[] fragments = {
+            null, FragmentFollow.newInstance()
     };
 
     @Override
@@ -32,7 +35,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     }
 
     private void showPage(int position) {
-        if (position < fragments.length) {
+        if (position < fragments.length && fragments[position] != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragments[position]).commit();
         }
     }

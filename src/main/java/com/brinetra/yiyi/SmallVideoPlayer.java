@@ -132,7 +132,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
     }
 
     /**
-     * Downloads on a cached thread pool and plays from localVideoPath on success. On failure
+     * Downloads on a cached thread pool and plays the downloaded file on success. On failure
      * nothing is played.
      */
     class DownLoadVideoTask extends AsyncTask<String, Integer, Boolean> {
@@ -163,7 +163,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
     }
 
     public void playNetAfterLocalUri() {
-        player.playUrl(localVideoPath);
+        player.playUrl(Contacts.dbDir + "/video/" + videoUrl.hashCode() + ".mp4");
     }
 
     public void playLocalUri(String localVideoPath) {

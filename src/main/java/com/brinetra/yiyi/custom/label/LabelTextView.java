@@ -24,7 +24,7 @@ public class LabelTextView extends LinearLayout {
         valueView = (TextView) findViewById(R.id.value);
     }
 
-    public void setValue(String value) {
+    public void setValue(CharSequence value) {
         valueView.setText(value);
     }
 }

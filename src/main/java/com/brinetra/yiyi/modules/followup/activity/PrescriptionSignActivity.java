@@ -19,6 +19,7 @@ import com.brinetra.yiyi.BaseActivity;
 import com.brinetra.yiyi.R;
 import com.brinetra.yiyi.database.beans.PrecripationSignBean;
 import com.brinetra.yiyi.modules.followup.adapter.PrescriptionSignAdapter;
+import com.brinetra.yiyi.utils.Contacts;
 import com.brinetra.yiyi.utils.SecurityUtils;
 
 import java.util.List;
@@ -92,13 +93,13 @@ public class PrescriptionSignActivity extends BaseActivity {
     String sign = SecurityUtils.buildSign(params, sendTime);
     if (times != 0) {
       //次数不为0时带上times参数
-      url =
+      url = Contacts.server(
           "https://djmapp.example/cpap_client/djm/api/showrecipe/getRecipeByFollowId.do?id=" + followId + "&times=" + this.times + "&type=" + type + "&source=1&sendTime="
-              + sendTime + "&sign=" + sign;
+              + sendTime + "&sign=" + sign);
     } else {
-      url =
+      url = Contacts.server(
           "https://djmapp.example/cpap_client/djm/api/showrecipe/getRecipeByFollowId.do?id=" + followId + "&type=" + type + "&source=1&sendTime="
-              + sendTime + "&sign=" + sign;
+              + sendTime + "&sign=" + sign);
     }
     Log.d("tag", "处方签url = " + url);
     webView.loadUrl(url);

@@ -182,7 +182,7 @@ public class SelectGetMedPointActivity extends BaseActivity implements SideBar.O
         service.getProvinceHasMedPoint()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Response<List<Province>> response) -> {
+                .subscribe((Response<ArrayList<Province>> response) -> {
                     hideProgressDialog();
                     if (response != null && response.result == 0) {
                         data = (ArrayList<Province>) response.data;
