@@ -8,20 +8,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Stand-in for toolsfinal's BitmapUtils (no registry serves toolsfinal): bitmaps from bytes and to
- * JPEG files.
+ * Stand-in for toolsfinal's BitmapUtils (no registry serves toolsfinal).
  */
 public class BitmapUtils {
 
-    public static Bitmap byteToBitmap(byte[] bytes) {
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
+    /**
+     * Writes the bitmap as a JPEG file, making its folder; a null bitmap writes nothing.
+     */
     public static void saveBitmap(Bitmap bitmap, File file) {
+        if (bitmap == null) {
+            return;
+        }
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    public static Bitmap byteToBitmap(byte[] bytes) {
+        return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }

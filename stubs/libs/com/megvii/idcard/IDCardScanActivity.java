@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Plain stand-in for Megvii's ID-card scanner (a camera device, not rebuilt): it scans nothing
- * and returns RESULT_CANCELED.
+ * Stand-in for Megvii's ID-card scanner (no registry serves it; it uses the camera, a device that
+ * can't be had here): it closes at once with no result, as a cancelled scan does.
  */
 public class IDCardScanActivity extends Activity {
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.brinetra.yiyi.modules.followup.fragment.FragmentFollow;
 import com.brinetra.yiyi.modules.myinfor.fragment.UserFragment;
 import com.brinetra.yiyi.utils.AppUpdateUtils;
 
@@ -17,7 +18,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     private static final String[] TITLES = {"首页", "随访", "我的"};
     private final Fragment[] fragments = {
-            null, null, UserFragment.newInstance()
+            null, FragmentFollow.newInstance(), UserFragment.newInstance()
     };
 
     @Override

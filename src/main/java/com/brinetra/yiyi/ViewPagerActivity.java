@@ -1,32 +1,41 @@
 package com.brinetra.yiyi;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
+import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
+import com.brinetra.yiyi.utils.Contacts;
 
 import java.util.ArrayList;
 
 /**
- * 全屏看图：左右滑动 PHOTO_LIST_KEY 的图片，从 POSITION_KEY 那张开始，点图返回。
+ * Full-screen photos to page through, opened at the one tapped: the addresses come under
+ * PHOTO_LIST_KEY and the index under POSITION_KEY.
  */
-public class ViewPagerActivity extends Activity {
+public class ViewPagerActivity extends BaseActivity {
+    ViewPager pager;
+    ArrayList<String> photos;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        final ArrayList<String> photos = getIntent().getStringArrayListExtra("PHOTO_LIST_KEY");
-        ViewPager pager = new ViewPager(this);
-        pager.setBackgroundColor(0xFF000000);
+    public int getContentViewId() {
+        return R.layout.view_pager_layout;
+    }
+
+    @Override
+    protected void initAllMembersView(Bundle savedInstanceState) {
+        pager = (ViewPager) findViewById(R.id.view_pager);
+        photos = getIntent().getStringArrayListExtra(Contacts.PHOTO_LIST_KEY);
+        if (photos == null) {
+            photos = new ArrayList<>();
+        }
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return photos == null ? 0 : photos.size();
+                return photos.size();
             }
 
             @Override
@@ -36,16 +45,11 @@ public class ViewPagerActivity extends Activity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ImageView image = new ImageView(ViewPagerActivity.this);
-                Glide.with(ViewPagerActivity.this).load(photos.get(position)).into(image);
-                image.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                });
-                container.addView(image);
-                return image;
+                PhotoView photo = new PhotoView(ViewPagerActivity.this);
+                photo.enable();
+                Glide.with(ViewPagerActivity.this).load(photos.get(position)).into(photo);
+                container.addView(photo);
+                return photo;
             }
 
             @Override
@@ -53,7 +57,6 @@ public class ViewPagerActivity extends Activity {
                 container.removeView((View) object);
             }
         });
-        pager.setCurrentItem(getIntent().getIntExtra("POSITION_KEY", 0));
-        setContentView(pager);
+        pager.setCurrentItem(getIntent().getIntExtra(Contacts.POSITION_KEY, 0), false);
     }
 }

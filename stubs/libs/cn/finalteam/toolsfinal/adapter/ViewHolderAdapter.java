@@ -31,6 +31,10 @@ public abstract class ViewHolderAdapter<VH extends ViewHolderAdapter.ViewHolder,
         return inflater.inflate(layoutId, parent, false);
     }
 
+    public List<T> getDatas() {
+        return list;
+    }
+
     public Context getContext() {
         return context;
     }

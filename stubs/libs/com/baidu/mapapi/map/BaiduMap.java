@@ -4,25 +4,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map SDK's BaiduMap (the SDK can't be had): keeps the map status and the
- * overlays added to it; nothing is drawn.
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): the map shown in a MapView: its status and
+ * what is drawn on it.
  */
 public class BaiduMap {
-    private final UiSettings uiSettings = new UiSettings();
     final List<Overlay> overlays = new ArrayList<>();
-    private MapStatus mapStatus;
-    private OnMarkerClickListener onMarkerClickListener;
+    private final UiSettings uiSettings = new UiSettings();
+    private MapStatus status = new MapStatus.Builder().build();
+    private OnMarkerClickListener markerClickListener;
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnPolylineClickListener {
+        boolean onPolylineClick(Polyline polyline);
+    }
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update.mapStatus;
+    public MapStatus getMapStatus() {
+        return status;
     }
 
-    public void clear() {
-        overlays.clear();
+    public void setMapStatus(MapStatusUpdate update) {
+        status = update.status;
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) {
+        setMapStatus(update);
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -32,15 +44,11 @@ public class BaiduMap {
         return overlay;
     }
 
+    public void clear() {
+        overlays.clear();
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
-    }
-
-    public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
-    }
-
-    public interface OnPolylineClickListener {
-        boolean onPolylineClick(Polyline polyline);
+        markerClickListener = listener;
     }
 }

@@ -1,10 +1,10 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's BitmapDescriptor (the SDK can't be had): a marker image.
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): a marker's image.
  */
 public class BitmapDescriptor {
-    public final int resourceId;
+    final int resourceId;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;

@@ -1,7 +1,7 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's BitmapDescriptorFactory (the SDK can't be had).
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): makes marker images.
  */
 public class BitmapDescriptorFactory {
 

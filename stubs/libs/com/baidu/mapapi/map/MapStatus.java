@@ -3,7 +3,7 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's MapStatus (the SDK can't be had): a centre and a zoom.
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): where the map looks, and how near.
  */
 public class MapStatus {
     public final LatLng target;
@@ -16,7 +16,7 @@ public class MapStatus {
 
     public static class Builder {
         private LatLng target;
-        private float zoom;
+        private float zoom = 12;
 
         public Builder target(LatLng target) {
             this.target = target;

@@ -1,12 +1,12 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's MapStatusUpdate (the SDK can't be had).
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): a change of the map status.
  */
 public class MapStatusUpdate {
-    final MapStatus mapStatus;
+    final MapStatus status;
 
-    MapStatusUpdate(MapStatus mapStatus) {
-        this.mapStatus = mapStatus;
+    MapStatusUpdate(MapStatus status) {
+        this.status = status;
     }
 }

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Plain stand-in for the Baidu map SDK's MapView (a map renderer, not rebuilt): an empty view
- * holding its BaiduMap.
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): the view of a map (it draws no tiles).
  */
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's MarkerOptions (the SDK can't be had).
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): a marker to draw.
  */
 public class MarkerOptions extends OverlayOptions {
+    private LatLng position;
     private BitmapDescriptor icon;
     private Bundle extraInfo;
-    private LatLng position;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -29,10 +29,6 @@ public class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay create() {
-        Marker marker = new Marker();
-        marker.icon = icon;
-        marker.extraInfo = extraInfo;
-        marker.position = position;
-        return marker;
+        return new Marker(position, icon, extraInfo);
     }
 }

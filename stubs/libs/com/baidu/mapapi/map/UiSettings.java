@@ -1,10 +1,10 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's UiSettings (the SDK can't be had).
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): the map's controls.
  */
 public class UiSettings {
-    private boolean compassEnabled = true;
+    boolean compassEnabled = true;
 
     public void setCompassEnabled(boolean enabled) {
         compassEnabled = enabled;

@@ -1,7 +1,7 @@
 package com.baidu.mapapi.model;
 
 /**
- * Stand-in for the Baidu map SDK's LatLng (the SDK can't be had): a point on the map.
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): a point.
  */
 public class LatLng {
     public final double latitude;

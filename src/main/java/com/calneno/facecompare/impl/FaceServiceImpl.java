@@ -9,10 +9,15 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * IFaceService over Megvii's licence server and FaceID's OCR, neither of which can be had here:
- * the licence is refused and the OCR reports that it can't be reached.
+ * IFaceService on Megvii's and FaceID's services. Their licence server and OCR service can't be
+ * reached from here and no licence key is made, so no licence is granted and no card is read.
  */
 public class FaceServiceImpl implements IFaceService {
+
+    @Override
+    public boolean livenessRegister(Context context) {
+        return false;
+    }
 
     @Override
     public boolean idcardRegister(Context context) {
@@ -20,7 +25,7 @@ public class FaceServiceImpl implements IFaceService {
     }
 
     @Override
-    public Idcard ocrIdcardForHttp(File card) throws IOException {
-        throw new IOException("FaceID OCR can't be reached");
+    public Idcard ocrIdcardForHttp(File idcardFile) throws IOException {
+        throw new IOException("FaceID's OCR service can't be reached");
     }
 }

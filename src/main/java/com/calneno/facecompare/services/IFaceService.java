@@ -8,17 +8,20 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * The ID-card services the screens call: the scanner's licence and reading a card image.
+ * The face and ID-card services the screens use: Megvii's licences for the liveness check and the
+ * ID-card scanner, and FaceID's reading of an ID-card photo.
  */
 public interface IFaceService {
 
     /**
-     * Asks for the ID-card scanner's licence; blocks, so run it off the main thread.
+     * Whether the liveness check holds a licence; blocking.
+     */
+    boolean livenessRegister(Context context);
+
+    /**
+     * Whether the ID-card scanner holds a licence; blocking.
      */
     boolean idcardRegister(Context context);
 
-    /**
-     * Reads the name and number from a card image; blocks.
-     */
-    Idcard ocrIdcardForHttp(File card) throws IOException;
+    Idcard ocrIdcardForHttp(File idcardFile) throws IOException;
 }

@@ -1,7 +1,7 @@
 package com.baidu.mapapi.search.geocode;
 
 /**
- * Stand-in for the Baidu map SDK's GeoCodeOption (the SDK can't be had): the address to look up.
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): an address to look up.
  */
 public class GeoCodeOption {
     String city;

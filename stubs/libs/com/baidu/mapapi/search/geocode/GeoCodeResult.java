@@ -3,14 +3,13 @@ package com.baidu.mapapi.search.geocode;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's GeoCodeResult (the SDK can't be had): an address and its
- * point.
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): where an address lies.
  */
 public class GeoCodeResult {
     private final String address;
     private final LatLng location;
 
-    public GeoCodeResult(String address, LatLng location) {
+    GeoCodeResult(String address, LatLng location) {
         this.address = address;
         this.location = location;
     }

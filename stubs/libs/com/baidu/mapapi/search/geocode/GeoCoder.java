@@ -3,9 +3,12 @@ package com.baidu.mapapi.search.geocode;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+
 /**
- * Plain stand-in for the Baidu map SDK's GeoCoder (Baidu's geocoding service can't be had): it
- * answers on the main thread with the address and no point.
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): the address look-up. With no map service
+ * here, an address gets a fixed point of its own inside China, worked out from its text, told to
+ * the listener on the main thread as the service's answer would be.
  */
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
@@ -18,12 +21,15 @@ public class GeoCoder {
         this.listener = listener;
     }
 
-    public boolean geocode(final GeoCodeOption option) {
+    public boolean geocode(GeoCodeOption option) {
+        final String address = option.address;
+        int hash = (option.city + address).hashCode();
+        final LatLng location = new LatLng(22 + Math.abs(hash % 2000) / 100.0, 100 + Math.abs(hash / 2000 % 2000) / 100.0);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetGeoCodeResult(new GeoCodeResult(option.address, null));
+                    listener.onGetGeoCodeResult(new GeoCodeResult(address, location));
                 }
             }
         });

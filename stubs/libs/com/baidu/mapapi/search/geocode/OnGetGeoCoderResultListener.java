@@ -1,7 +1,7 @@
 package com.baidu.mapapi.search.geocode;
 
 /**
- * Stand-in for the Baidu map SDK's OnGetGeoCoderResultListener (the SDK can't be had).
+ * Stand-in for the Baidu map SDK (no registry serves it; a renderer and a map service): told of look-up results.
  */
 public interface OnGetGeoCoderResultListener {
     void onGetGeoCodeResult(GeoCodeResult result);

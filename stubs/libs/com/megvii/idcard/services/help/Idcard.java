@@ -1,8 +1,8 @@
 package com.megvii.idcard.services.help;
 
 /**
- * Stand-in for Megvii's Idcard (the SDK can't be had): what OCR reads from an ID card, and where
- * the card's image was stored.
+ * Stand-in for the FaceID OCR result of an ID card (no registry serves Megvii's SDK): the name and
+ * number read from the card, and where its image is kept.
  */
 public class Idcard {
     private String name;
@@ -13,8 +13,16 @@ public class Idcard {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getId_card_number() {
         return id_card_number;
+    }
+
+    public void setId_card_number(String number) {
+        this.id_card_number = number;
     }
 
     public String getCardUrl() {

@@ -1,31 +1,34 @@
 package com.brinetra.yiyi.custom.map;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 管理一组覆盖物：加到地图、从地图移除、把地图移到它们所在处。
+ * A group of overlays put on a map together, removed together, and shown all at once.
  */
 public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, BaiduMap.OnPolylineClickListener {
-    protected final BaiduMap mBaiduMap;
-    protected final List<Overlay> mOverlayList = new ArrayList<Overlay>();
+    BaiduMap mBaiduMap;
+    protected List<Overlay> mOverlayList = new ArrayList<>();
 
     public OverlayManager(BaiduMap baiduMap) {
         mBaiduMap = baiduMap;
     }
 
     /**
-     * 要加到地图上的覆盖物
+     * What to draw; null draws nothing.
      */
     public abstract List<OverlayOptions> getOverlayOptions();
 
+    /**
+     * Replaces what this manager drew before with the current options.
+     */
     public final void addToMap() {
         removeFromMap();
         List<OverlayOptions> options = getOverlayOptions();
@@ -44,15 +47,19 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
     }
 
     /**
-     * 把地图中心移到第一个标记处
+     * Moves the map so that every marker shows.
      */
     public void zoomToSpan() {
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        boolean any = false;
         for (Overlay overlay : mOverlayList) {
             if (overlay instanceof Marker) {
-                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(
-                        new MapStatus.Builder().target(((Marker) overlay).getPosition()).zoom(18).build()));
-                return;
+                builder.include(((Marker) overlay).getPosition());
+                any = true;
             }
+        }
+        if (any) {
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
         }
     }
 }

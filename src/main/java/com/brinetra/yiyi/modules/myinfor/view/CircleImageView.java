@@ -6,9 +6,14 @@ import android.util.AttributeSet;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * 圆形头像：RoundedImageView drawn as a circle.
+ * An image cut to a circle, for head photos.
  */
 public class CircleImageView extends RoundedImageView {
+
+    public CircleImageView(Context context) {
+        super(context);
+        setOval(true);
+    }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
