@@ -67,6 +67,7 @@ class FollowRoutes {
             follow.put("isCurrent", 0);
             follow.put("state", "已取消");
             follow.put("stateFlag", 5);
+            HomeRoutes.addMessage(server, follow.getIntValue("patientId"), 6, "取消随访", "您的随访已取消。", follow.getLongValue("followId"));
             return new StubServer.Reply(0, "随访已取消", "");
         });
         server.route("patient/getAllFollowList.do", request -> {

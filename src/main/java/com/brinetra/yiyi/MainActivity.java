@@ -4,9 +4,14 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.brinetra.yiyi.eventbus.Event;
 import com.brinetra.yiyi.modules.followup.fragment.FragmentFollow;
+import com.brinetra.yiyi.modules.home.fragment.HomeFragment;
 import com.brinetra.yiyi.modules.myinfor.fragment.UserFragment;
 import com.brinetra.yiyi.utils.AppUpdateUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Main screen: a tab bar over the home, follow-up and "me" pages.
@@ -18,7 +23,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     private static final String[] TITLES = {"首页", "随访", "我的"};
     private final Fragment[] fragments = {
-            null, FragmentFollow.newInstance(), UserFragment.newInstance()
+            HomeFragment.newInstance(), FragmentFollow.newInstance(), UserFragment.newInstance()
     };
 
     @Override
@@ -35,12 +40,34 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         mTab.addOnTabSelectedListener(this);
         showPage(0);
         AppUpdateUtils.checkVersion(service, this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A home message about a follow-up opens the follow-up tab on the current follow-up; one about
+     * the pickup point opens it on the pickup-point page.
+     */
+    @Subscribe
+    public void onChangePage(Event event) {
+        if (event == Event.CHANGE_CURRENT_FRAGMENT || event == Event.JUMP_MED_POINT) {
+            mTab.getTabAt(1).select();
+            getSupportFragmentManager().executePendingTransactions();
+            if (event == Event.CHANGE_CURRENT_FRAGMENT) {
+                EventBus.getDefault().post(Event.CHANGE_CURRENT_TAB);
+            } else {
+                ((FragmentFollow) fragments[1]).selectedMedPoint();
+            }
+        }
     }
 
     private void showPage(int position) {
-        if (position < fragments.length && fragments[position] != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragments[position]).commit();
-        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragments[position]).commit();
     }
 
     @Override

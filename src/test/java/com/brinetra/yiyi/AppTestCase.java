@@ -47,6 +47,9 @@ public abstract class AppTestCase {
         App.users = null;
         Contacts.dbDir = "";
         OpenHelperManager.setHelper(null);
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

@@ -14,21 +14,21 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Stand-in for hongyang's okhttputils (no registry serves it): multipart form posts on the given
- * OkHttp client.
+ * Stand-in for hongyang's okhttputils (no registry serves it): multipart form posts on the OkHttp
+ * client it was last made with.
  */
 public class OkHttpUtils {
-    private final OkHttpClient client;
+    private static OkHttpClient client = new OkHttpClient();
 
     public OkHttpUtils(OkHttpClient client) {
-        this.client = client;
+        OkHttpUtils.client = client;
     }
 
-    public PostFormBuilder post() {
+    public static PostFormBuilder post() {
         return new PostFormBuilder();
     }
 
-    public class PostFormBuilder {
+    public static class PostFormBuilder {
         private String url;
         private final Map<String, String> params = new LinkedHashMap<>();
         private final MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -40,6 +40,11 @@ public class OkHttpUtils {
 
         public PostFormBuilder params(Map<String, String> params) {
             this.params.putAll(params);
+            return this;
+        }
+
+        public PostFormBuilder addParams(String name, String value) {
+            params.put(name, value);
             return this;
         }
 
@@ -58,7 +63,7 @@ public class OkHttpUtils {
         }
     }
 
-    public class RequestCall {
+    public static class RequestCall {
         private final Request request;
 
         RequestCall(Request request) {

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.brinetra.converter.FastjsonConverterFactory;
+import com.brinetra.yiyi.utils.Contacts;
 import com.facepp.error.FaceppParseException;
 import com.facepp.http.HttpRequests;
 import com.facepp.http.PostParameters;
@@ -51,7 +52,7 @@ public class FaceppImpl implements IFacepp {
                 .build();
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.faceid.com/faceid/v1/")
+                    .baseUrl(Contacts.server("http://api.faceid.com/faceid/v1/"))
                     .addConverterFactory(FastjsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)

@@ -65,7 +65,7 @@ public class FollowTabTest extends AppTestCase {
         mainController = Robolectric.buildActivity(MainActivity.class, logIn(PHONE, PASSWORD)).setup();
         MainActivity main = mainController.get();
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        waitFor(() -> list(main) != null && list(main).getAdapter() != null);
+        waitFor(() -> main.findViewById(R.id.start_follow) != null && list(main).getAdapter() != null);
         return main;
     }
 
