@@ -1,5 +1,6 @@
 package com.brinetra.yiyi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class SplashActivity extends BaseActivity {
 		// of checking the login.
 		boolean isOpen = ((App) getApplication()).getSharedPreferences().getBoolean("ISOPEN", false);
 		if (!isOpen) {
-			initCity();
+			initCity(this);
 			startActivity(new Intent(getBaseContext(), GuideActivity.class));
 			finish();
 		} else
@@ -74,12 +75,12 @@ public class SplashActivity extends BaseActivity {
 		}
 	}
 
-	public void initCity() {
-		Dao<Province, Integer> dao = OrmDaoFactory.createDao(getBaseContext(), Province.class);
-		Dao<City, Integer> dao1 = OrmDaoFactory.createDao(getBaseContext(), City.class);
+	public static void initCity(Context context) {
+		Dao<Province, Integer> dao = OrmDaoFactory.createDao(context, Province.class);
+		Dao<City, Integer> dao1 = OrmDaoFactory.createDao(context, City.class);
 		// Each province is saved before its cities so every city can point at a stored province.
 		// An SQLException skips only the rest of that province, and later provinces still load.
-		List<Province> list = JSONArray.parseArray(AssetsUtils.readAssets(this, "cpap_city.json"), Province.class);
+		List<Province> list = JSONArray.parseArray(AssetsUtils.readAssets(context, "cpap_city.json"), Province.class);
 		for (Province p : list) {
 			try {
 				dao.create(p);

@@ -308,5 +308,12 @@ public class FollowTable {
         public String time;
 
         public String name;
+
+        /**
+         * The medical review (LookMedicalBean) sends the key as "path".
+         */
+        public void setPath(String path) {
+            url = path;
+        }
     }
 }

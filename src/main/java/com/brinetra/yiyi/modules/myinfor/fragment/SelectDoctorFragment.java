@@ -17,6 +17,7 @@ import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import com.brinetra.yiyi.App;
 import com.brinetra.yiyi.R;
+import com.brinetra.yiyi.SplashActivity;
 import com.brinetra.yiyi.custom.selectlist.DataAdapter;
 import com.brinetra.yiyi.database.beans.City;
 import com.brinetra.yiyi.database.beans.Page;
@@ -77,6 +78,12 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
         try {
             // On SQLException provinces stays null.
             provinces = provinceDao.queryForAll();
+            // Splash seeds the cities into the first launch's database; an account's own
+            // database, opened at log-in, gets them on first use here.
+            if (provinces.isEmpty()) {
+                SplashActivity.initCity(getContext());
+                provinces = provinceDao.queryForAll();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -129,8 +136,8 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                 model = new CityModel(provinces.get(menuAdapter.getChecked()), null, null);
                 subjectAdapter.setData(cityList);
                 subjectAdapter.notifyDataSetChanged();
-                // Loads page 1 for the city at the subject list's current checked position, now
-                // taken from the new province's cities.
+                // Loads page 1 for the new province's first city, which is checked.
+                subjectAdapter.checked(0);
                 getHospitalByCity((cityList.get(subjectAdapter.getChecked()).localId));
             }
         });
@@ -336,10 +343,12 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                     // rejected page is requested again on the next load-more.
                     index++;
                 }
+                hospitalLv.onLoadMoreComplete();
             }
 
             @Override
             public void onFailure(Call<Response<Page<Hospital>>> call, Throwable t) {
+                hospitalLv.onLoadMoreComplete();
             }
         });
     }

@@ -93,7 +93,7 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
         labelTitle.setValue(span);
 
 
-        if (lastTime > 0 && (System.currentTimeMillis() - lastTime) > 0) {
+        if (lastTime > 0 && (System.currentTimeMillis() - lastTime) < 60000) {
 
             code = new Code();
             code.code = lastCode;
