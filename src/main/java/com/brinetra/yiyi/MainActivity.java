@@ -9,6 +9,7 @@ import com.brinetra.yiyi.modules.followup.fragment.FragmentFollow;
 import com.brinetra.yiyi.modules.home.fragment.HomeFragment;
 import com.brinetra.yiyi.modules.myinfor.fragment.UserFragment;
 import com.brinetra.yiyi.utils.AppUpdateUtils;
+import com.brinetra.yiyi.utils.EMUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,11 +42,14 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         showPage(0);
         AppUpdateUtils.checkVersion(service, this);
         EventBus.getDefault().register(this);
+        EMUtils.login(this, App.users.telephone);
+        EMUtils.regiesterReceivedMessage();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMUtils.unregiesterReceivedMessage();
         EventBus.getDefault().unregister(this);
     }
 

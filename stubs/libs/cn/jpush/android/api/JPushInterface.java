@@ -22,4 +22,7 @@ public class JPushInterface {
 
     public static void deleteAlias(Context context, int sequence) {
     }
+
+    public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
+    }
 }

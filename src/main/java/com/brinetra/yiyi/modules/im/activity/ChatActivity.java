@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.brinetra.yiyi.BaseActivity;
 import com.brinetra.yiyi.R;
-import com.brinetra.yiyi.custom.xlistview.XListView;
+import com.brinetra.yiyi.custom.xlistview.NewXlistView;
 import com.brinetra.yiyi.modules.im.adapter.ChatAdapter;
 import com.brinetra.yiyi.utils.EMUtils;
 import com.hyphenate.chat.EMMessage;
@@ -35,7 +35,7 @@ public class ChatActivity extends BaseActivity {
     @BindView(R.id.edit)
     EditText mEditText;
     @BindView(R.id.chatlist)
-    XListView list;
+    NewXlistView list;
 
     ChatAdapter adapter;
 

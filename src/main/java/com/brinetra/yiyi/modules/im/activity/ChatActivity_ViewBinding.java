@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brinetra.yiyi.R;
-import com.brinetra.yiyi.custom.xlistview.XListView;
+import com.brinetra.yiyi.custom.xlistview.NewXlistView;
 
 /**
  * Binds the chat views and wires the send button to onClickSendBtn.
@@ -43,7 +43,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
       }
     });
     target.mEditText = Utils.findRequiredViewAsType(source, R.id.edit, "field 'mEditText'", EditText.class);
-    target.list = Utils.findRequiredViewAsType(source, R.id.chatlist, "field 'list'", XListView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.chatlist, "field 'list'", NewXlistView.class);
   }
 
   @Override
