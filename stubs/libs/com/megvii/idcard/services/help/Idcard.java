@@ -32,4 +32,9 @@ public class Idcard {
     public void setCardUrl(String cardUrl) {
         this.cardUrl = cardUrl;
     }
+
+    @Override
+    public String toString() {
+        return name + " " + id_card_number;
+    }
 }

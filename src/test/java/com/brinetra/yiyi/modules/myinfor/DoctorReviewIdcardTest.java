@@ -82,7 +82,7 @@ public class DoctorReviewIdcardTest extends AppTestCase {
      * A made ID card: an image that carries its lines as the OCR stand-in reads them, a count byte
      * then UTF-8, one bit a dark or light 8 x 8 cell, row by row. No lines make a blank card.
      */
-    static byte[] card(String... lines) throws IOException {
+    public static byte[] card(String... lines) throws IOException {
         byte[] text = String.join("\n", lines).getBytes(StandardCharsets.UTF_8);
         BufferedImage image = new BufferedImage(256, 160, BufferedImage.TYPE_INT_RGB);
         for (int bit = 0; bit < 32 * 20; bit++) {
