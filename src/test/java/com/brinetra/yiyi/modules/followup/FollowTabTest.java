@@ -146,11 +146,11 @@ public class FollowTabTest extends AppTestCase {
         tapDialogButton("是");
         assertDialog("随访已取消");
         assertEquals("已取消", server.find("follows", "followId", 3003).getString("state"));
-        waitFor(() -> "温馨提示：您当前没有进行中的随访".equals(text(main.getWindow().getDecorView(), R.id.tv_kindly_reminder)));
+        // Nothing in progress and state 12: the follow-up may be started.
+        waitFor(() -> "温馨提示：您当前没有进行中的随访".equals(text(main.getWindow().getDecorView(), R.id.tv_kindly_reminder))
+                && main.findViewById(R.id.start_follow).getVisibility() == View.VISIBLE);
         assertEquals("等待", text(row(main, 0), R.id.state_text));
         assertEquals(View.GONE, footer(main).getVisibility());
-        // Nothing in progress and state 12: the follow-up may be started.
-        assertEquals(View.VISIBLE, main.findViewById(R.id.start_follow).getVisibility());
     }
 
     @Test
