@@ -149,8 +149,9 @@ public class FollowTabTest extends AppTestCase {
         waitFor(() -> "温馨提示：您当前没有进行中的随访".equals(text(main.getWindow().getDecorView(), R.id.tv_kindly_reminder)));
         assertEquals("等待", text(row(main, 0), R.id.state_text));
         assertEquals(View.GONE, footer(main).getVisibility());
-        // Nothing in progress and state 12: the follow-up may be started.
-        assertEquals(View.VISIBLE, main.findViewById(R.id.start_follow).getVisibility());
+        // Nothing in progress and state 12: the follow-up may be started (once the new timeline's
+        // own load has answered; it shows the reminder it was handed before that).
+        waitFor(() -> main.findViewById(R.id.start_follow).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -220,7 +220,7 @@ public class SubmitChangeGetMedFragment extends Fragment implements View.OnClick
                 dialog.dismiss();
                 if (response1 == null || response1.result != 0) {
                     String message = MessageUtils.getApiMessage(response1);
-                    DialogUtils.showDialog(getContext(), message);
+                    DialogUtils.showErrorDialog(getContext(), message);
                 }else {
                     // CHANGE_MED_POINT is posted only once the user dismisses the completion
                     // dialog, not when the response arrives.
