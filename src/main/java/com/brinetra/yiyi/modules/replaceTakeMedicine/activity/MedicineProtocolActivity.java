@@ -20,6 +20,7 @@ import com.brinetra.yiyi.database.beans.Agent;
 import com.brinetra.yiyi.database.beans.Response;
 import com.brinetra.yiyi.eventbus.Event;
 import com.brinetra.yiyi.modules.network.RESTService;
+import com.brinetra.yiyi.utils.Contacts;
 import com.brinetra.yiyi.utils.MessageUtils;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.CheckBox;
@@ -73,7 +74,7 @@ public class MedicineProtocolActivity extends NoAutoBaseActivity {
         Observable.timer(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .map(aLong -> {
                     Log.d("tag", "face protocol = " + "https://protocol.example/userProtocol.html");
-                    mWebView.loadUrl("https://protocol.example/userProtocol.html");
+                    mWebView.loadUrl(Contacts.server("https://protocol.example/userProtocol.html"));
                     mWebView.setWebViewClient(new WebViewClient() {
                         @Override
                         public void onPageFinished(WebView view, String url) {
