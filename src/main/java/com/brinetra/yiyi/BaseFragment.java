@@ -111,8 +111,8 @@ public abstract class BaseFragment extends Fragment {
     MaterialDialog confirmDialog;
     public void showConfirmDialog(String title, String msg, String confirmText,
                                      String cancelText, View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
-        confirmDialog = DialogUtils.showConfirmDialog(this.getContext(), "提示", "是否要删除这个代领人？",
-                "确定", "取消",  confirmListener, cancelListener);
+        confirmDialog = DialogUtils.showConfirmDialog(this.getContext(), title, msg,
+                confirmText, cancelText,  confirmListener, cancelListener);
     }
 
     public void hideConfirmDialog() {

@@ -21,6 +21,8 @@ import com.brinetra.yiyi.utils.MessageUtils;
 import com.brinetra.yiyi.utils.ufille.UFileOptions;
 import com.rey.material.widget.Button;
 
+import java.text.DecimalFormat;
+
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -72,7 +74,7 @@ public class MedicineDetailActivity extends BaseActivity {
         name.setValue(info.agentName);
         idcard.setValue(info.agentIdcardNum);
         // The box unit is appended, so 3 is shown as "3盒".
-        medicineNum.setValue(info.agentBox+"盒");
+        medicineNum.setValue(new DecimalFormat("0.##").format(info.agentBox)+"盒");
         // The two times are joined as "begin - end".
         medicineDate.setValue(info.beginAgentTime+" - "+info.endAgentTime);
     }
