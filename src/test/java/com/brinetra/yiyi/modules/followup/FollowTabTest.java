@@ -69,14 +69,14 @@ public class FollowTabTest extends AppTestCase {
         return main;
     }
 
-    static ListView list(Activity activity) {
+    public static ListView list(Activity activity) {
         return (ListView) activity.findViewById(R.id.list);
     }
 
     /**
      * The row at the position (headers not counted) as the list's adapter makes it.
      */
-    static View row(Activity activity, int position) {
+    public static View row(Activity activity, int position) {
         ListView list = list(activity);
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
     }
@@ -88,7 +88,7 @@ public class FollowTabTest extends AppTestCase {
         return (View) activity.findViewById(R.id.cancel).getParent();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -100,7 +100,7 @@ public class FollowTabTest extends AppTestCase {
         click(findText(dialog.getWindow().getDecorView(), label));
     }
 
-    static View findText(View view, String label) {
+    public static View findText(View view, String label) {
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -47,7 +47,7 @@ public class RegisterActivityTest extends AppTestCase {
     /**
      * The web view loaded the expected address, where the stand-in serves a page with the title.
      */
-    static void assertServed(String loaded, String expected, String title) throws IOException {
+    public static void assertServed(String loaded, String expected, String title) throws IOException {
         assertEquals(expected, loaded);
         try (Scanner body = new Scanner(new URL(loaded).openStream(), "UTF-8")) {
             assertTrue(body.useDelimiter("\\A").next().contains("<title>" + title + "</title>"));

@@ -74,7 +74,7 @@ public class DoctorReviewIdcardTest extends AppTestCase {
         return search;
     }
 
-    static String value(Activity activity, int labelTextView) {
+    public static String value(Activity activity, int labelTextView) {
         return ((TextView) activity.findViewById(labelTextView).findViewById(R.id.value)).getText().toString();
     }
 
@@ -202,7 +202,11 @@ public class DoctorReviewIdcardTest extends AppTestCase {
      * Drags the card to the left, which uncovers its delete button; returns the swiped layout.
      */
     static View swipe(Activity activity) {
-        View swiped = (View) activity.findViewById(R.id.layout_content).getParent();
+        return swipe(activity.findViewById(R.id.layout_content));
+    }
+
+    public static View swipe(View card) {
+        View swiped = (View) card.getParent();
         swiped.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 20, 0));
         for (int x : new int[]{250, 100, 20}) {
             swiped.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 20, 0));

@@ -47,7 +47,7 @@ public class UserFragmentTest extends AppTestCase {
     /**
      * Logs in, opens the main screen and its third tab, and waits for the patient's figures.
      */
-    static MainActivity openMeTab() throws InterruptedException {
+    public static MainActivity openMeTab() throws InterruptedException {
         MainActivity main = launch(MainActivity.class, logIn(PHONE, PASSWORD));
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
         tabs.getTabAt(2).select();
@@ -59,14 +59,14 @@ public class UserFragmentTest extends AppTestCase {
     /**
      * Taps the row and starts the screen it opens.
      */
-    static <T extends Activity> T open(Activity from, int row, Class<T> type) throws InterruptedException {
+    public static <T extends Activity> T open(Activity from, int row, Class<T> type) throws InterruptedException {
         click(from.findViewById(row));
         Intent intent = waitForStarted(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return launch(type, intent);
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -88,7 +88,7 @@ public class UserFragmentTest extends AppTestCase {
         return false;
     }
 
-    static void clickInLatestDialog(String text) {
+    public static void clickInLatestDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(text, dialog.isShowing() && clickText(dialog.getWindow().getDecorView(), text));
     }
