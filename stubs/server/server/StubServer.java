@@ -290,7 +290,7 @@ public class StubServer {
                 }
                 String head = part.substring(0, split);
                 String content = part.substring(split + 4, part.length() - 2);
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename=")) {
                     files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
                 } else {
