@@ -1209,6 +1209,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                         initSmallVideo();
                         initHintInfo();
                         if (!doctorIsPublish()) return;
+                        initFaceConsultation();
                     } else {
                         showError(MessageUtils.getApiMessage(res));
                     }
