@@ -169,7 +169,7 @@ class AgentRoutes {
     }
 
     static StubServer.Reply noSetting(StubServer.Request request) {
-        return request.patient() == null ? MyRoutes.loggedOut() : StubServer.Reply.fail(4, "您尚未申请代领药");
+        return request.patient() == null ? StubServer.Reply.loggedOut() : StubServer.Reply.fail(4, "您尚未申请代领药");
     }
 
     /**

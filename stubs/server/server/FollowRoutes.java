@@ -32,7 +32,7 @@ class FollowRoutes {
         server.route("patient/getBeginFollowInfo.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             JSONObject current = current(server, patient);
             JSONObject follow = new JSONObject();
@@ -55,7 +55,7 @@ class FollowRoutes {
         server.route("faceInfo/checkIsFaceConsultation.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             JSONObject answer = new JSONObject();
             if (current(server, patient) != null) {
@@ -82,7 +82,7 @@ class FollowRoutes {
         server.route("patient/getAllFollowList.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             List<JSONObject> all = new ArrayList<>();
             for (int i = 0; i < server.table("follows").size(); i++) {
@@ -131,7 +131,7 @@ class FollowRoutes {
         server.route("patient/beforeSubmitFollow.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             JSONObject link = server.find("myDoctors", "patientId", patient.get("patientId"));
             JSONObject doctor = link == null ? null : server.find("doctors", "doctorId", link.get("doctorId"));
@@ -155,7 +155,7 @@ class FollowRoutes {
         server.route("patient/checkAlive.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             if (request.files.get("photo") == null || request.files.get("photo").length == 0 || request.get("delta") == null) {
                 return StubServer.Reply.fail(1, "活体检测数据不完整");
@@ -169,7 +169,7 @@ class FollowRoutes {
         server.route("patient/submitFollowInfoV2.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             JSONObject follow = null;
             if (request.getInt("type", 1) == 2) {

@@ -31,7 +31,7 @@ class HomeRoutes {
         server.route("patient/getMessage.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             int size = request.getInt("per_page_num", 10);
             int page = request.getInt("page_no", 1);

@@ -27,7 +27,7 @@ class LoginRoutes {
         });
         server.route("patient/patientLoginByToken.do", request -> {
             JSONObject patient = request.patient();
-            return patient == null ? StubServer.Reply.fail(3, "登录已失效，请重新登录") : user(patient);
+            return patient == null ? StubServer.Reply.loggedOut() : user(patient);
         });
         // The text message goes to the smsCodes outbox; the code also goes back in the reply, as the
         // app checks it itself.
@@ -77,7 +77,7 @@ class LoginRoutes {
         server.route("common/updateInformedForPatient.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             patient.put("informedCheck", 1);
             return "";

@@ -66,12 +66,12 @@ class MedPointRoutes {
         });
         server.route("patient/getPointInfoByPatientId.do", request -> {
             JSONObject patient = request.patient();
-            return patient == null ? StubServer.Reply.fail(3, "登录已失效，请重新登录") : currentPoint(server, patient);
+            return patient == null ? StubServer.Reply.loggedOut() : currentPoint(server, patient);
         });
         server.route("patient/getNowDocOrMedPoint.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             JSONObject change = openChange(server, patient);
             JSONObject state = new JSONObject();
@@ -95,7 +95,7 @@ class MedPointRoutes {
         server.route("patient/changeNowDocOrMedPoint.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return StubServer.Reply.fail(3, "登录已失效，请重新登录");
+                return StubServer.Reply.loggedOut();
             }
             int patientState = patient.getIntValue("state");
             JSONObject point = server.find("medPoints", "pointId", request.get("newObjectId"));

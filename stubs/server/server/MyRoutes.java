@@ -25,7 +25,7 @@ class MyRoutes {
         server.route("patient/getPatientInfo.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return loggedOut();
+                return StubServer.Reply.loggedOut();
             }
             JSONObject programme = server.find("programmes", "patientId", patient.get("patientId"));
             JSONObject info = new JSONObject();
@@ -41,7 +41,7 @@ class MyRoutes {
         server.route("patient/patientChangePW.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return loggedOut();
+                return StubServer.Reply.loggedOut();
             }
             if (!patient.getString("password").equals(request.get("password"))) {
                 return StubServer.Reply.fail(2, "原密码错误");
@@ -52,7 +52,7 @@ class MyRoutes {
         server.route("patient/getMyDocInfo.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return loggedOut();
+                return StubServer.Reply.loggedOut();
             }
             JSONObject link = server.find("myDoctors", "patientId", patient.get("patientId"));
             return link == null ? StubServer.Reply.fail(4, "暂未分配医生") : server.find("doctors", "doctorId", link.get("doctorId"));
@@ -62,7 +62,7 @@ class MyRoutes {
         server.route("patient/getBreakInfo.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return loggedOut();
+                return StubServer.Reply.loggedOut();
             }
             return page(rows(server, "breakNotes", patient), request, "cpapNoteList");
         });
@@ -126,7 +126,7 @@ class MyRoutes {
         server.route("patient/getDjmMedicineInfo.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return loggedOut();
+                return StubServer.Reply.loggedOut();
             }
             JSONObject review = server.find("medicalReviews", "patientId", patient.get("patientId"));
             if (review == null) {
@@ -160,7 +160,7 @@ class MyRoutes {
         server.route("patient/showFollowSetting.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return loggedOut();
+                return StubServer.Reply.loggedOut();
             }
             JSONObject card = server.find("followSettings", "patientId", patient.get("patientId"));
             if (card == null) {
@@ -176,7 +176,7 @@ class MyRoutes {
         server.route("patient/addFollowSetting.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return loggedOut();
+                return StubServer.Reply.loggedOut();
             }
             if (!patient.getString("idcardNumber").equals(request.get("idcardNum"))) {
                 return StubServer.Reply.fail(7, "身份证号与患者登记信息不一致");
@@ -193,7 +193,7 @@ class MyRoutes {
         server.route("patient/deleteFollowSetting.do", request -> {
             JSONObject patient = request.patient();
             if (patient == null) {
-                return loggedOut();
+                return StubServer.Reply.loggedOut();
             }
             JSONObject card = server.find("followSettings", "patientId", patient.get("patientId"));
             if (card == null) {
@@ -248,10 +248,6 @@ class MyRoutes {
         String[] text = length == 0 || length >= bytes.length ? null
                 : new String(bytes, 1, length, StandardCharsets.UTF_8).split("\n");
         return text != null && text.length == 2 ? text : null;
-    }
-
-    static StubServer.Reply loggedOut() {
-        return StubServer.Reply.fail(3, "登录已失效，请重新登录");
     }
 
     /**

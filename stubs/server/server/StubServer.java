@@ -170,6 +170,13 @@ public class StubServer {
             return new Reply(result, desc, null);
         }
 
+        /**
+         * The reply to a request whose token names no patient.
+         */
+        public static Reply loggedOut() {
+            return fail(3, "登录已失效，请重新登录");
+        }
+
         String toJson() {
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("result", result);

@@ -196,7 +196,7 @@ public class ProxyPickupTest extends AppTestCase {
         click(agent.findViewById(R.id.aided_idcard));
         GetAuthCodeDialogActivity sms = launch(GetAuthCodeDialogActivity.class, waitForStarted(settings));
         click(sms.findViewById(R.id.getAuthCode));
-        waitFor(() -> !server.table("smsCodes").isEmpty());
+        waitFor(() -> text(sms, R.id.getAuthCode).endsWith(" 秒"));
         type(sms, R.id.auth_code, server.table("smsCodes").getJSONObject(0).getString("code"));
         click(sms.findViewById(R.id.submit));
         assertDialog("授权失败，请检查您的网络..");
