@@ -16,6 +16,8 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import retrofit2.Retrofit;
 
 import server.StubServer;
 
@@ -52,9 +56,18 @@ public abstract class AppTestCase {
         bus.set(null, null);
     }
 
+    /**
+     * Lets the replies still on their way arrive in this test: their callbacks would otherwise run
+     * in the next one's main looper.
+     */
     @After
-    public void idleMainLooper() {
+    public void idleMainLooper() throws InterruptedException {
+        waitFor(() -> quiet(App.mRetrofit) && quiet(App.mTypeSafeRetrofit));
         idle();
+    }
+
+    static boolean quiet(Retrofit retrofit) {
+        return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
     }
 
     public static void idle() {
