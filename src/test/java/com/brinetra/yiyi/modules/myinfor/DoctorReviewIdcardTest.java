@@ -167,15 +167,22 @@ public class DoctorReviewIdcardTest extends AppTestCase {
         assertEquals(View.VISIBLE, none.findViewById(R.id.empty).getVisibility());
     }
 
-    @Test
-    public void followIdcardIsAddedFromTheScanThenSwipedAway() throws Exception {
-        FollowPatientSettingActivity follow = open(openMeTab(), R.id.my_ll_follow, FollowPatientSettingActivity.class);
-        click(follow.findViewById(R.id.aided_idcard));
-        GetAuthCodeDialogActivity sms = launch(GetAuthCodeDialogActivity.class, waitForStarted(follow));
+    /**
+     * The code dialog the screen opened: asks for a code and enters the one the stand-in texted.
+     */
+    public static void passCodeDialog(Activity screen) throws InterruptedException {
+        GetAuthCodeDialogActivity sms = launch(GetAuthCodeDialogActivity.class, waitForStarted(screen));
         click(sms.findViewById(R.id.getAuthCode));
         waitFor(() -> text(sms, R.id.getAuthCode).endsWith(" 秒"));
         type(sms, R.id.auth_code, server.table("smsCodes").getJSONObject(0).getString("code"));
         click(sms.findViewById(R.id.submit));
+    }
+
+    @Test
+    public void followIdcardIsAddedFromTheScanThenSwipedAway() throws Exception {
+        FollowPatientSettingActivity follow = open(openMeTab(), R.id.my_ll_follow, FollowPatientSettingActivity.class);
+        click(follow.findViewById(R.id.aided_idcard));
+        passCodeDialog(follow);
         // A real start stops here: the licence stand-in refuses the scanner.
         assertDialog("授权失败，请检查您的网络..");
 

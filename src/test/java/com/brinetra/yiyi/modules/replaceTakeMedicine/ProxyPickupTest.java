@@ -4,6 +4,7 @@ import static com.brinetra.yiyi.modules.followup.FollowTabTest.findText;
 import static com.brinetra.yiyi.modules.followup.FollowTabTest.list;
 import static com.brinetra.yiyi.modules.followup.FollowTabTest.row;
 import static com.brinetra.yiyi.modules.myinfor.DoctorReviewIdcardTest.card;
+import static com.brinetra.yiyi.modules.myinfor.DoctorReviewIdcardTest.passCodeDialog;
 import static com.brinetra.yiyi.modules.myinfor.UserFragmentTest.clickInLatestDialog;
 import static com.brinetra.yiyi.modules.myinfor.UserFragmentTest.open;
 import static com.brinetra.yiyi.modules.myinfor.UserFragmentTest.openMeTab;
@@ -34,7 +35,6 @@ import com.brinetra.yiyi.modules.followup.fragment.FragmentCurrentFollowUp;
 import com.brinetra.yiyi.modules.login.RegisterActivityTest;
 import com.brinetra.yiyi.modules.myinfor.DoctorReviewIdcardTest;
 import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.ConfirmIdcardInfoActivity;
-import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.GetAuthCodeDialogActivity;
 import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.MedicineDetailActivity;
 import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.MedicineProtocolActivity;
 import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.MedicineSettings;
@@ -194,11 +194,7 @@ public class ProxyPickupTest extends AppTestCase {
         assertEquals(PATIENT_IDCARD, value(aided, R.id.aided_idcard_num));
 
         click(agent.findViewById(R.id.aided_idcard));
-        GetAuthCodeDialogActivity sms = launch(GetAuthCodeDialogActivity.class, waitForStarted(settings));
-        click(sms.findViewById(R.id.getAuthCode));
-        waitFor(() -> text(sms, R.id.getAuthCode).endsWith(" 秒"));
-        type(sms, R.id.auth_code, server.table("smsCodes").getJSONObject(0).getString("code"));
-        click(sms.findViewById(R.id.submit));
+        passCodeDialog(settings);
         assertDialog("授权失败，请检查您的网络..");
         ConfirmIdcardInfoActivity other = scanned(settings, 1, card("王五", AGENT_IDCARD));
         waitFor(() -> value(other.getWindow().getDecorView(), R.id.name).equals("王五"));
