@@ -3,6 +3,7 @@ package server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.UUID;
 
 /**
@@ -60,10 +61,22 @@ class LoginRoutes {
                 patient.put(field, request.get(field));
             }
             patient.put("flag", 1);
+            patient.put("state", 1);
+            patient.put("stateString", "审核中");
             patient.put("informedCheck", -1);
             patient.put("informedConsent", "/commons/informedConsent.html");
             patient.put("token", "");
             server.table("patients").add(patient);
+            // A new patient joins the programme today and gets a first visit in three months.
+            JSONObject programme = new JSONObject();
+            programme.put("patientId", patient.get("patientId"));
+            programme.put("projectName", "多吉美");
+            programme.put("joinDate", LocalDate.now().toString());
+            server.table("programmes").add(programme);
+            JSONObject visit = new JSONObject();
+            visit.put("patientId", patient.get("patientId"));
+            visit.put("nextFaceDate", LocalDate.now().plusMonths(3).toString());
+            server.table("faceTimes").add(visit);
             return "";
         });
         server.route("patient/patientForgetPW.do", request -> {

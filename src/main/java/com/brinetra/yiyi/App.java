@@ -268,9 +268,7 @@ public class App extends Application {
         String phone = getSharedPreferences().getString("account", "");
         if (!TextUtils.isEmpty(phone)) {
             resetDBDir(phone);
-            if (userDao == null) {
-                userDao = OrmDaoFactory.createDao(this, Users.class);
-            }
+            userDao = OrmDaoFactory.createDao(this, Users.class);
             users = userDao.queryBuilder().where().eq("telephone", phone).queryForFirst();
         }
     }

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.brinetra.yiyi.App;
 import com.brinetra.yiyi.BaseActivity;
 import com.brinetra.yiyi.R;
@@ -21,6 +22,7 @@ import com.brinetra.yiyi.modules.myinfor.bean.RelationUsBean;
 import com.brinetra.yiyi.utils.ActivityUtils;
 import com.brinetra.yiyi.utils.DialogUtils;
 import com.brinetra.yiyi.utils.PackageUtil;
+import com.brinetra.yiyi.utils.ufille.UFileOptions;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
@@ -224,6 +226,7 @@ public class RelationUsActivity extends BaseActivity implements View.OnClickList
             this.data=data;
             //二维码链接
             String picUrl=data.picUrl;
+            Glide.with(this).load(UFileOptions.getAuthUrl(picUrl)).into(img_code);
             //电话号码
             String phone=data.phone;
             phone_number.setText(phone);

@@ -1,6 +1,7 @@
 package com.brinetra.yiyi.modules.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +21,10 @@ import com.brinetra.yiyi.modules.home.activity.SystemMsgActivity;
 import com.brinetra.yiyi.modules.home.entity.Msg;
 import com.brinetra.yiyi.utils.MessageUtils;
 
+import java.net.URL;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Scanner;
 
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
@@ -96,7 +100,11 @@ public class HomeFragmentTest extends AppTestCase {
         tap(main, 7);
         Intent prescription = shadowOf(main).getNextStartedActivity();
         assertEquals(PrescriptionSignActivity.class.getName(), prescription.getComponent().getClassName());
-        assertEquals(1, prescription.getLongExtra("followId", 0));
+        assertEquals(3001, prescription.getLongExtra("followId", 0));
+        String url = shadowOf((WebView) launch(PrescriptionSignActivity.class, prescription).findViewById(R.id.web_view)).getLastLoadedUrl();
+        try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("随访编号：3001"));
+        }
 
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
         tap(main, 3);

@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.brinetra.yiyi.AppTestCase;
+import com.brinetra.yiyi.MainActivity;
 import com.brinetra.yiyi.R;
 import com.brinetra.yiyi.WebViewActivity;
 import com.brinetra.yiyi.custom.TextEditView.TEditTextView;
 
 import java.io.IOException;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -102,7 +104,9 @@ public class RegisterActivityTest extends AppTestCase {
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals("点击获取", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
-        assertEquals(UserProtocolActivity.class.getName(), logIn(NEW_PHONE, "pass12").getComponent().getClassName());
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        MainActivity main = UserProtocolActivityTest.agree(login, UserProtocolActivityTest.consentPage(login, NEW_PHONE, "pass12"));
+        UserProtocolActivityTest.assertShowsPatient(main, LocalDate.now().plusMonths(3).toString(), "王五");
     }
 
     @Test

@@ -29,8 +29,6 @@ import com.brinetra.yiyi.modules.login.LoginActivity;
 import com.brinetra.yiyi.modules.myinfor.bean.ProblemBean;
 
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Scanner;
@@ -126,7 +124,6 @@ public class UserFragmentTest extends AppTestCase {
 
     @Test
     public void myDoctorAndContactUsShowTheirDetails() throws Exception {
-        server.files.put("doctor/11.png", Files.readAllBytes(Paths.get("src/main/res/mipmap-xhdpi/idcard_default.png")));
         MainActivity main = openMeTab();
         MyDoctorActivity doctor = open(main, R.id.my_ll_doctor, MyDoctorActivity.class);
         waitFor(() -> text(doctor, R.id.doctor_name_tv).equals("李明"));
@@ -142,6 +139,7 @@ public class UserFragmentTest extends AppTestCase {
         assertEquals("liver-contact@mail.example", text(contact, R.id.company_email));
         assertEquals("北京市朝阳区援助路1号", text(contact, R.id.address_name));
         assertEquals("1.9.0", text(contact, R.id.version_name_tv));
+        waitFor(() -> ((android.widget.ImageView) contact.findViewById(R.id.img_code)).getDrawable() != null);
         click(contact.findViewById(R.id.phone_number));
         assertNull(shadowOf(contact).getNextStartedActivity());
         clickInLatestDialog("确定");
