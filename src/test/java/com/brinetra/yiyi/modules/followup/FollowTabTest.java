@@ -2,6 +2,7 @@ package com.brinetra.yiyi.modules.followup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.brinetra.yiyi.AppTestCase;
 import com.brinetra.yiyi.MainActivity;
 import com.brinetra.yiyi.R;
@@ -32,6 +35,8 @@ import com.brinetra.yiyi.utils.Contacts;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+
+import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -151,6 +156,34 @@ public class FollowTabTest extends AppTestCase {
                 && main.findViewById(R.id.start_follow).getVisibility() == View.VISIBLE);
         assertEquals("等待", text(row(main, 0), R.id.state_text));
         assertEquals(View.GONE, footer(main).getVisibility());
+    }
+
+    /**
+     * The row at the position (headers not counted) as the list shows it.
+     */
+    static View shown(Activity activity, int position) {
+        ListView list = list(activity);
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    static void reload(Activity activity, String secondStep) throws InterruptedException {
+        ((SwipeRefreshLayoutFinal) list(activity).getParent()).autoRefresh();
+        waitFor(() -> secondStep.equals(text(shown(activity, 1), R.id.state_text)));
+    }
+
+    @Test
+    public void aReloadedTimelineKeepsNothingOfTheStepsItShowedBefore() throws Exception {
+        JSONArray steps = server.find("follows", "followId", 3003).getJSONArray("followInfolist");
+        steps.add(JSONObject.parseObject("{'followNum':2,'followStatus':0,'followTime':'2024-07-11','followReason':'影像学报告不清晰'}"));
+        MainActivity main = openFollowTab();
+        waitFor(() -> shown(main, 1) != null);
+        steps.getJSONObject(1).fluentPut("followStatus", 1).remove("followReason");
+        reload(main, "通过");
+        click(shown(main, 1));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        steps.remove(1);
+        reload(main, "等待");
+        assertEquals("", text(shown(main, 1), R.id.status));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.brinetra.yiyi.modules.followup.FollowTabTest.openFollowTab;
 import static com.brinetra.yiyi.modules.followup.FollowTabTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -76,9 +78,11 @@ public class StartFollowTest extends AppTestCase {
 
     @Test
     public void startShowsTheDoctorAndWhatThisFollowUpNeeds() throws Exception {
-        server.files.put("doctor/11.png", PHOTO);
         StartFollowActivity start = openStart();
         View root = start.getWindow().getDecorView();
+        assertEquals("发起随访", text(root, R.id.navigation_title));
+        // The screen is longer than the window: it scrolls to reach 提交 and 随访攻略.
+        assertTrue(start.getSupportFragmentManager().findFragmentByTag("PublishLiverCancerFragment").getView() instanceof ScrollView);
         assertEquals("52岁", text(root, R.id.age));
         assertEquals("多吉美肝癌援助项目", text(root, R.id.doctor_desc));
         // The last CT and liver test are older than their windows, and the doctor asks a question.
@@ -144,6 +148,8 @@ public class StartFollowTest extends AppTestCase {
     public void photosTakeCheckDatesWithinTheirWindowsAndTheVideoShowsItsCover() throws Exception {
         StartFollowActivity start = openStart();
         pickPhoto(start, R.id.rv_ct_list, "ct.png");
+        pickPhoto(start, R.id.rv_liver_list, "liver.png");
+        // The same photo picked again is listed once.
         pickPhoto(start, R.id.rv_liver_list, "liver.png");
         pickDate(start, R.id.rv_ct_list, LocalDate.now().plusDays(1));
         assertDialog("请不要大于当前时间");
@@ -245,6 +251,21 @@ public class StartFollowTest extends AppTestCase {
         ShadowDialog.getLatestDialog().dismiss();
         // The doctor reviews it again.
         waitFor(() -> "等待".equals(text(FollowTabTest.row(main, 1), R.id.state_text)));
+    }
+
+    @Test
+    public void aKidneyFollowUpAsksForNoLiverTestAndAFailedUploadSaysSo() throws Exception {
+        server.table("followSettings").add(new JSONObject().fluentPut("patientId", 501));
+        server.find("doctors", "doctorId", 11).remove("followQuestion");
+        server.find("patients", "telephone", PHONE).put("diseaseId", 2);
+        StartFollowActivity start = openStart();
+        assertFalse(start.findViewById(R.id.rv_liver_list).isShown());
+        pickPhoto(start, R.id.rv_ct_list, "ct.png");
+        pickDate(start, R.id.rv_ct_list, LocalDate.now());
+        submit(start, "授权失败");
+        new File(start.getFilesDir(), "ct.png").delete();
+        passLivenessCheck(start);
+        assertDialog("上传影像学报告失败,请检查您的网络");
     }
 
     @Test

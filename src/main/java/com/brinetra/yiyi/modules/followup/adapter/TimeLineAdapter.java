@@ -231,6 +231,7 @@ public class TimeLineAdapter extends ViewHolderAdapter<TimeLineAdapter.ViewHolde
             // Forced visible again, because a recycled view may have been hidden elsewhere.
             holder.stateText.setVisibility(View.VISIBLE);
             holder.stateText.setText("等待");
+            holder.status.setText("");
         }
         // The first row is drawn as the start of the line, the row at count - 1 as its end, and
         // every other row as a middle segment.
@@ -332,7 +333,7 @@ public class TimeLineAdapter extends ViewHolderAdapter<TimeLineAdapter.ViewHolde
                     holder.rightView.setVisibility(View.INVISIBLE);
                     break;
                 case 2:
-
+                    holder.itemView.setOnClickListener(null);
                     holder.rightView.setVisibility(View.INVISIBLE);
                     break;
                 case 3:

@@ -2,9 +2,6 @@ package com.brinetra.yiyi.modules.followup.entity;
 
 import android.text.TextUtils;
 
-/**
- * No equals override, so LiverEntity objects compare by identity, unlike CtEntity.
- */
 public class LiverEntity implements IAttachment {
     public String LiverFunctionTestSheet;
     public String url;
@@ -61,5 +58,15 @@ public class LiverEntity implements IAttachment {
         return LiverFunctionTestSheetType;
     }
 
-
+    /**
+     * Two LiverEntity objects are equal when their paths match. Any other type gets the identity
+     * comparison from Object.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof LiverEntity) {
+            return ((LiverEntity) obj).getPath().equals(getPath());
+        }
+        return super.equals(obj);
+    }
 }

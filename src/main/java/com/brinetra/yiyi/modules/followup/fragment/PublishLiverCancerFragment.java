@@ -434,7 +434,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
 
     /**
      * Records the URL and size on the item at ctIndex and then starts the next step. A failure
-     * hides the progress and stops the chain, keeping the indexes where they are.
+     * stops the chain, keeping the indexes where they are, and shows a network error.
      */
     private cn.ucloud.ufilesdk.Callback ctCallback = new cn.ucloud.ufilesdk.Callback() {
         @Override
@@ -459,6 +459,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
         @Override
         public void onFail(JSONObject response) {
             hideProgressDialog();
+            showError("上传影像学报告失败,请检查您的网络");
         }
 
         @Override
