@@ -1,9 +1,14 @@
 package com.brinetra.yiyi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinetra.yiyi.database.beans.City;
@@ -12,13 +17,19 @@ import com.brinetra.yiyi.database.common.OrmDaoFactory;
 import com.brinetra.yiyi.modules.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class SplashActivityTest extends AppTestCase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstLaunchSeedsCitiesAndShowsGuideOnce() throws Exception {
         SplashActivity splash = launch(SplashActivity.class, new Intent());
         assertEquals("1.9.0", ((TextView) splash.findViewById(R.id.version_name)).getText().toString());
+        // The logo shows on the splash background.
+        ImageView logo = (ImageView) ((ViewGroup) splash.findViewById(R.id.version_name).getParent()).getChildAt(0);
+        Bitmap bitmap = ((BitmapDrawable) logo.getDrawable()).getBitmap();
+        assertNotEquals(splash.getResources().getColor(R.color.colorPrimary), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
         Intent guide = waitForStarted(splash);
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(4, OrmDaoFactory.createDao(splash, Province.class).countOf());

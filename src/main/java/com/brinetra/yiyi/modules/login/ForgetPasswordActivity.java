@@ -68,7 +68,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         String phone = PreferencesUtils.getString(this, "CODE_PHONE3", null);
         if(lastTime > 0){
             long back60 = System.currentTimeMillis() - lastTime;
-            if(back60 > 0){
+            if(back60 < 60000){
                 code = new Code();
                 code.code = codeStr;
                 code.phone = phone;
@@ -165,6 +165,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (response != null && response.result == 0) {
                     code = response.data;
                     code.phone = phone;
+                    PreferencesUtils.putLong(ForgetPasswordActivity.this, "FORGET_PASSOWRD_LAST_TIME", System.currentTimeMillis());
+                    PreferencesUtils.putString(ForgetPasswordActivity.this, "CODE_KEY3", code.code);
+                    PreferencesUtils.putString(ForgetPasswordActivity.this, "CODE_PHONE3", code.phone);
 
                     new MyCountDownTimer(60000, 1000).start();
 

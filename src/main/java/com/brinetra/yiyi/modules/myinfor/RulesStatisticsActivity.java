@@ -74,6 +74,7 @@ public class RulesStatisticsActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<Response<RulesStatisticsBean>> call, retrofit2.Response<Response<RulesStatisticsBean>> response) {
                 Response<RulesStatisticsBean> body = response.body();
                 mRefreshLayout.setRefreshing(false);
+                mListView.onLoadMoreComplete();
                 if (body != null && body.result == 0) {
                     index = pageNum;
                     if (pageNum == 1) {
@@ -89,6 +90,7 @@ public class RulesStatisticsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call<Response<RulesStatisticsBean>> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                mListView.onLoadMoreComplete();
                 showError(MessageUtils.CONN_ERROR);
             }
         });

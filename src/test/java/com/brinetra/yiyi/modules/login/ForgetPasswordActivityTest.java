@@ -1,6 +1,7 @@
 package com.brinetra.yiyi.modules.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.brinetra.yiyi.App;
 import com.brinetra.yiyi.AppTestCase;
 import com.brinetra.yiyi.MainActivity;
 import com.brinetra.yiyi.R;
+import com.github.lazylibrary.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +38,11 @@ public class ForgetPasswordActivityTest extends AppTestCase {
 
     @Test
     public void newPasswordReplacesTheOldOne() throws Exception {
-        ForgetPasswordActivity forget = openWithCode(PHONE);
+        openWithCode(PHONE).finish();
+        // Opened again within the minute, the screen keeps the code it sent and its countdown.
+        ForgetPasswordActivity forget = RegisterActivityTest.openFromLogIn(R.id.forget, ForgetPasswordActivity.class);
+        assertFalse(forget.findViewById(R.id.getAuthCode).isEnabled());
+        type(forget, R.id.telephone, PHONE);
         submit(forget, RegisterActivityTest.textedCode(PHONE), "newpass1");
         assertDialog("设置成功");
         click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
@@ -61,5 +67,12 @@ public class ForgetPasswordActivityTest extends AppTestCase {
         assertDialog("请输入正确的验证码");
         submit(forget, code, "newpass1");
         assertDialog("该手机号尚未注册");
+
+        // A code sent over a minute ago is not kept.
+        PreferencesUtils.putLong(forget, "FORGET_PASSOWRD_LAST_TIME", System.currentTimeMillis() - 61000);
+        forget = RegisterActivityTest.openFromLogIn(R.id.forget, ForgetPasswordActivity.class);
+        type(forget, R.id.telephone, "13900000009");
+        submit(forget, code, "newpass1");
+        assertDialog("请点击获取验证码");
     }
 }
