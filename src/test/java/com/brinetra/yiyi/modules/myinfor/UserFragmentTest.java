@@ -173,7 +173,8 @@ public class UserFragmentTest extends AppTestCase {
         assertEquals("2024-03-02 10:00", ((TextView) list.getChildAt(0).findViewById(R.id.rules_time_tv)).getText().toString());
         assertEquals("4月领药晚于约定日期。", ((TextView) list.getChildAt(1).findViewById(R.id.rules_content_tv)).getText().toString());
 
-        // Page 2 came back empty; once there are more notes, a refresh and a scroll ask for it again.
+        // Page 2 comes back empty; once there are more notes, a refresh and a scroll ask for it again.
+        idleMainLooper();
         for (int i = 0; i < 10; i++) {
             server.table("breakNotes").add(new JSONObject().fluentPut("patientId", 501).fluentPut("noteTypeName", "随访逾期"));
         }
