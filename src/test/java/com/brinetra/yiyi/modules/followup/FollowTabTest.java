@@ -3,11 +3,13 @@ package com.brinetra.yiyi.modules.followup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,6 +18,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,10 +30,12 @@ import com.brinetra.yiyi.MainActivity;
 import com.brinetra.yiyi.R;
 import com.brinetra.yiyi.SmallVideoPlayer;
 import com.brinetra.yiyi.ViewPagerActivity;
+import com.brinetra.yiyi.eventbus.Event;
 import com.brinetra.yiyi.modules.followup.activity.FollowListLiverDetailsActivity;
 import com.brinetra.yiyi.modules.followup.activity.PrescriptionSignActivity;
 import com.brinetra.yiyi.modules.followup.adapter.FollowItemAdapter;
 import com.brinetra.yiyi.utils.Contacts;
+import com.brinetra.yiyi.utils.MessageUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +46,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -214,6 +220,12 @@ public class FollowTabTest extends AppTestCase {
         assertTrue(playsToTheEnd(video, downloaded));
         assertArrayEquals(server.files.get("files/video-3001.mp4"),
                 Files.readAllBytes(new File(downloaded).toPath()));
+
+        // A record the app can't read: the error shows on the record's own screen.
+        server.find("follows", "followId", 3001).put("isHasCt", "有");
+        Activity unread = launch(FollowListLiverDetailsActivity.class, record.getIntent());
+        assertDialog(MessageUtils.CONN_ERROR);
+        assertSame(unread, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     /**
@@ -241,9 +253,20 @@ public class FollowTabTest extends AppTestCase {
         openHistory(main);
         click(row(main, 2).findViewById(R.id.follow_prescription));
         Activity sheet = launch(PrescriptionSignActivity.class, waitForStarted(main));
-        String url = shadowOf((WebView) sheet.findViewById(R.id.web_view)).getLastLoadedUrl();
+        WebView web = (WebView) sheet.findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url() + "/cpap_client/djm/api/showrecipe/getRecipeByFollowId.do?id=3001&type=1"));
         String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         assertTrue(page, page.contains("患者：张三") && page.contains("随访编号：3001") && page.contains("400mg/日"));
+    }
+
+    @Test
+    public void aReloadThatAnswersAfterTheTabClosesIsDropped() throws Exception {
+        openFollowTab();
+        EventBus.getDefault().post(Event.UPDATE_CURRENT_FOLLOW);
+        closeMain();
+        // The reply arrives now, with no screen to fill.
+        idleMainLooper();
     }
 }

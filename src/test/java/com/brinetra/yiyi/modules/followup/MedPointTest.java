@@ -21,10 +21,12 @@ import com.brinetra.yiyi.AppTestCase;
 import com.brinetra.yiyi.MainActivity;
 import com.brinetra.yiyi.MapActivity;
 import com.brinetra.yiyi.R;
+import com.brinetra.yiyi.eventbus.Event;
 import com.brinetra.yiyi.modules.followup.activity.GetMedPointActivity;
 import com.brinetra.yiyi.modules.followup.activity.ProvinceActivity;
 import com.brinetra.yiyi.modules.followup.activity.SelectGetMedPointActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,6 +172,15 @@ public class MedPointTest extends AppTestCase {
         assertEquals("2026-12-01 10:00", text(page, R.id.submit_status_text));
         assertEquals(View.GONE, page.findViewById(R.id.done).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.resubmit).getVisibility());
+
+        // A decision that arrives while the screen is stopped shows once it is back.
+        decide(3, "2026-12-02 15:00", null);
+        controller.pause().stop();
+        EventBus.getDefault().post(Event.CHANGE_MED_POINT);
+        idleMainLooper();
+        controller.start().resume();
+        waitFor(() -> page.findViewById(R.id.done) != null && page.findViewById(R.id.done).getVisibility() == View.VISIBLE);
+        assertNull(dialogText(cn.pedant.SweetAlert.R.id.title_text));
     }
 
     @Test
@@ -203,6 +214,9 @@ public class MedPointTest extends AppTestCase {
         assertTrue(point.isFinishing() && select.isFinishing());
         assertEquals("首都医科大学附属北京朝阳医院药房", text(page, R.id.select_current_med_point));
         assertEquals("北京市", text(page, R.id.current_address));
+        // A reply with no list shows an empty one.
+        select.setAdapter(null);
+        assertEquals(0, points.getAdapter().getCount());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class FollowListLiverDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(retrofit2.Call<Response<FollowTable>> call, Throwable t) {
                 toast.dismiss();
-                DialogUtils.showErrorDialog(getBaseContext(), MessageUtils.CONN_ERROR);
+                DialogUtils.showErrorDialog(FollowListLiverDetailsActivity.this, MessageUtils.CONN_ERROR);
             }
         });
     }

@@ -72,7 +72,7 @@ public class PrescriptionSignActivity extends BaseActivity {
     webView.getSettings().setBlockNetworkImage(false);
 
     if (Build.VERSION.SDK_INT >= 21) {
-      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     String url;

@@ -29,7 +29,7 @@ public class MedPointAdapter extends BaseAdapter implements SectionIndexer {
         this.mContext = context;
         this.data = list;
         if (list == null)
-            list = new ArrayList<MedPoint>();
+            this.data = list = new ArrayList<MedPoint>();
         // Sorts the caller's list in place, so the caller sees the new order too; MedPoint must be
         // Comparable.
         Collections.sort(list);

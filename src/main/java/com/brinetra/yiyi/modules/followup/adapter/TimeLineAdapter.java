@@ -315,6 +315,7 @@ public class TimeLineAdapter extends ViewHolderAdapter<TimeLineAdapter.ViewHolde
                 case 7:
 
                 case 8:
+                    holder.itemView.setOnClickListener(null);
                     holder.mAuth.setOnClickListener(null);
                     holder.mAuth.setVisibility(View.INVISIBLE);
                     holder.rightView.setVisibility(View.INVISIBLE);

@@ -49,9 +49,9 @@ public class CtEntity implements IAttachment {
 
     @Override
     public String getPath() {
-        // If local is null or empty, this falls back to url, not to ctReport. An address set only
-        // through setNetUrl is therefore not returned here.
-        return TextUtils.isEmpty(local) ? url : local;
+        // If local is null or empty, this falls back to url (the thumbnail link), then to the
+        // network address set through setNetUrl.
+        return TextUtils.isEmpty(local) ? (TextUtils.isEmpty(url) ? ctReport : url) : local;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CtEntity implements IAttachment {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof CtEntity) {
-            return ((CtEntity) obj).getPath().equals(getPath());
+            return TextUtils.equals(((CtEntity) obj).getPath(), getPath());
         }
         return super.equals(obj);
     }

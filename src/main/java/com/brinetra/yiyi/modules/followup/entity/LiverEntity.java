@@ -43,9 +43,9 @@ public class LiverEntity implements IAttachment {
 
     @Override
     public String getPath() {
-        // As in CtEntity, the fallback is url, not the LiverFunctionTestSheet value that setNetUrl
+        // As in CtEntity, the fallback is url, then the LiverFunctionTestSheet value that setNetUrl
         // sets.
-        return TextUtils.isEmpty(local) ? url : local;
+        return TextUtils.isEmpty(local) ? (TextUtils.isEmpty(url) ? LiverFunctionTestSheet : url) : local;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class LiverEntity implements IAttachment {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof LiverEntity) {
-            return ((LiverEntity) obj).getPath().equals(getPath());
+            return TextUtils.equals(((LiverEntity) obj).getPath(), getPath());
         }
         return super.equals(obj);
     }

@@ -136,11 +136,11 @@ public class ChangeGetMediniceFragment extends Fragment {
                         if (((MedPointState) response1.data).isChange()) {
                             getChildFragmentManager().beginTransaction().replace(R.id.container_medinice_point,
                                     SubmitChangeGetMedFragment.newInstance((MedPointState) response1.data),
-                                    "SubmitChangeGetMedFragment").commit();
+                                    "SubmitChangeGetMedFragment").commitAllowingStateLoss();
                         } else {
                             getChildFragmentManager().beginTransaction().replace(R.id.container_medinice_point,
                                     StatusChangeFragment.newInstance((MedPointState) response1.data),
-                                    "StatusChangeFragment").commit();
+                                    "StatusChangeFragment").commitAllowingStateLoss();
                         }
                     }
                 } catch (Exception e) {
@@ -153,7 +153,8 @@ public class ChangeGetMediniceFragment extends Fragment {
             @Override
             public void onFailure(Call<Response<MedPointState>> call, Throwable t) {
                 mSRL.setRefreshing(false);
-                DialogUtils.showErrorDialog(getContext(), MessageUtils.CONN_ERROR);
+                // A call cancelled in onPause did not fail.
+                if (!call.isCanceled()) DialogUtils.showErrorDialog(getContext(), MessageUtils.CONN_ERROR);
             }
         });
     }

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
 import retrofit2.Callback;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class FragmentFollow extends Fragment implements View.OnClickListener {
     private String isCanInitiate_desc="";
     private int isCanInitiate;
     TabLayout.Tab medPointTab;
+    private Subscription faceConsultationCheck;
 
     @Override
     public void onAttach(Context context) {
@@ -65,6 +67,7 @@ public class FragmentFollow extends Fragment implements View.OnClickListener {
     public void onDetach() {
         super.onDetach();
         EventBus.getDefault().unregister(this);
+        if (faceConsultationCheck != null) faceConsultationCheck.unsubscribe();
     }
 
     @Nullable
@@ -205,7 +208,7 @@ public class FragmentFollow extends Fragment implements View.OnClickListener {
     public void onFollowUpdate(Follow followUp) {
         // Kept for the start-follow check. The current follow-up fragment is not rebuilt here.
         follow = followUp;
-        loadStartFollow(true);
+        loadStartFollow(tabLayout.getSelectedTabPosition() == 0);
     }
 
     public static FragmentFollow newInstance() {
@@ -218,8 +221,8 @@ public class FragmentFollow extends Fragment implements View.OnClickListener {
     }
 
     public void getCurrentFollow() {
-        // On success a new FragmentCurrentFollowUp replaces the shown one, even if another tab is
-        // selected.
+        // On success a new FragmentCurrentFollowUp replaces the shown one when the first tab is
+        // selected and this fragment is still attached; another tab shows it once selected.
         service.getCurrentFollowInfo(App.users.state).enqueue(new Callback<Response<Follow>>() {
             @Override
             public void onResponse(Call<Response<Follow>> call, retrofit2.Response<Response<Follow>> response) {
@@ -230,7 +233,7 @@ public class FragmentFollow extends Fragment implements View.OnClickListener {
                     follow = followResponse.data;
                     currentFollowUp = FragmentCurrentFollowUp.newInstance(follow);
 
-                    getFragmentManager()
+                    if (isAdded() && tabLayout.getSelectedTabPosition() == 0) getFragmentManager()
                             .beginTransaction()
                             .replace(R.id.container_layout, currentFollowUp, FragmentCurrentFollowUp.class.getSimpleName())
                             .commitAllowingStateLoss();
@@ -251,7 +254,7 @@ public class FragmentFollow extends Fragment implements View.OnClickListener {
     private void checkIsFaceConsultation() {
         // Asks the server before opening StartFollowActivity. The request runs on io and the
         // result returns to the main thread, because dialogs and startActivity need the UI thread.
-        service.checkIsFaceConsultation()
+        faceConsultationCheck = service.checkIsFaceConsultation()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

@@ -128,7 +128,8 @@ public class FragmentHistory extends Fragment implements View.OnClickListener {
     public void loadMore() {
         // index advances only on success, so a failed page is requested again on the next scroll.
         // For example, refresh sets index 2; one successful loadMore fetches page 2 and leaves
-        // index at 3.
+        // index at 3. A reply that arrives after a refresh replaced the adapter is dropped.
+        final FollowItemAdapter requested = adapter;
         service.getAllFollowList(10, index)
                 .enqueue(new Callback<Response<FollowList>>() {
                     @Override
@@ -137,6 +138,7 @@ public class FragmentHistory extends Fragment implements View.OnClickListener {
                         mSRL.setRefreshing(false);
                         // Called on every outcome so the list can trigger another load-more.
                         mLVF.onLoadMoreComplete();
+                        if (requested != adapter) return;
                         if (res != null && res.result == 0) {
                             index++;
                             addFollowList2Data(res.data.followList);

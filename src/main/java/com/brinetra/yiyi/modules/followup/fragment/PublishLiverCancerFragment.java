@@ -981,13 +981,13 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
             UFileOptions.deleteUFileByUrl(option.getNetUrl());
         }
 
-        for (CtEntity option : (Set<CtEntity>) ctSelect) {
+        for (CtEntity option : (Set<CtEntity>) ctAll) {
             UFileOptions.deleteUFileByUrl(option.getNetUrl());
         }
 
         if (meaterial.checkvedio != null && !meaterial.checkvedio.isEmpty() && meaterial.checkvedio.get(0) != videoEntity) {
-            UFileOptions.deleteUFileByUrl(videoEntity.coverUrl);
-            UFileOptions.deleteUFileByUrl(videoEntity.checkVedio);
+            UFileOptions.deleteUFileByUrl(meaterial.checkvedio.get(0).coverUrl);
+            UFileOptions.deleteUFileByUrl(meaterial.checkvedio.get(0).checkVedio);
         }
 
 

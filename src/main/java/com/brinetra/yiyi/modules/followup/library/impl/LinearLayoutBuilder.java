@@ -51,10 +51,9 @@ public class LinearLayoutBuilder extends AbstructLayoutBuilder {
 
     @Override
     public ILayoutBuilder addFooter(View view, int id) {
-        // The footer is inserted before the current last root child. With no children the index is
-        // -1, which ViewGroup treats as append.
+        // The footer is appended after the current last root child.
         int count = layout.getChildCount();
-        layout.addView(view, count - 1);
+        layout.addView(view, count);
         view.setId(id);
         return this;
     }
