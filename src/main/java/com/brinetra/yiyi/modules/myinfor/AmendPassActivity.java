@@ -27,7 +27,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
 
     private EditText confirm_et_password, confirmPwd, newPwd;
     private Button amend_pass_affirm;
-    private boolean isHidden = true;
+    private boolean isHidden = true, isNewHidden = true, isConfirmHidden = true;
     private ImageView confirm_hidden_password, new_show_hidden_password, show_hidden_password;
 
 
@@ -160,7 +160,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
      * 设置密码可见与不可见的相互转换
      */
     private void ShowVisibility() {
-        if (isHidden) {
+        if (isNewHidden) {
             //设置EditText文本为可见的
             new_show_hidden_password.setImageResource(R.mipmap.eye_visible);
             confirmPwd.setTransformationMethod(HideReturnsTransformationMethod
@@ -171,7 +171,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
             confirmPwd.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
         }
-        isHidden = !isHidden;
+        isNewHidden = !isNewHidden;
         confirmPwd.postInvalidate();
         //切换后将EditText光标置于末尾
         CharSequence charSequence = confirmPwd.getText();
@@ -185,7 +185,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
      * 设置密码可见与不可见的相互转换
      */
     private void ConfirmVisibility() {
-        if (isHidden) {
+        if (isConfirmHidden) {
             //设置EditText文本为可见的
             confirm_hidden_password.setImageResource(R.mipmap.eye_visible);
             confirm_et_password.setTransformationMethod(HideReturnsTransformationMethod
@@ -196,7 +196,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
             confirm_et_password.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
         }
-        isHidden = !isHidden;
+        isConfirmHidden = !isConfirmHidden;
         confirm_et_password.postInvalidate();
         //切换后将EditText光标置于末尾
         CharSequence charSequence = confirm_et_password.getText();

@@ -45,7 +45,7 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        index = 1;
+        index = 0;
         initView();
         initSwipeView();
 
@@ -57,6 +57,7 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
     private void initView() {
 
         problem_listView = (ListViewFinal) findViewById(R.id.problem_listView);
+        m2Adapter = new CommonProblem2Adapter(this, mDatas);
         problem_listView.setAdapter(m2Adapter);
 
         mRefreshLayout = (SwipeRefreshLayoutFinal) findViewById(R.id.problem_refresh_layout);

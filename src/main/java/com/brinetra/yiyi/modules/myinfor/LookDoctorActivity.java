@@ -55,6 +55,10 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
      */
     int index;
     public List<LookDoctorBean.ListEntity> mDatas;
+    /**
+     * The load-more request in flight, cancelled by a refresh so its page can't land in the new list.
+     */
+    private Call<Response<LookDoctorBean>> moreCall;
 
     @Override
     public int getContentViewId() {
@@ -157,6 +161,9 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
 
         String diseaseType = hasField ? model.diseaseType : null;
 
+        if (moreCall != null) {
+            moreCall.cancel();
+        }
         service.getRegisterDoctors(pageSize, pageNum, doctorName, province, city, hospital,
                 diseaseType, App.users.flag)
                 .enqueue(new Callback<Response<LookDoctorBean>>() {
@@ -194,9 +201,9 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
         String city = hasCity ? model.city.getText() : null;
         String hospital = hashospital ? model.hospital.getText() : null;
         String diseaseType = hasField ? model.diseaseType : null;
-        service.getRegisterDoctors(pageSize, pageNum, doctorName, province, city, hospital,
-                diseaseType, App.users.flag)
-                .enqueue(new Callback<Response<LookDoctorBean>>() {
+        moreCall = service.getRegisterDoctors(pageSize, pageNum, doctorName, province, city, hospital,
+                diseaseType, App.users.flag);
+        moreCall.enqueue(new Callback<Response<LookDoctorBean>>() {
                     @Override
                     public void onResponse(Call<Response<LookDoctorBean>> call, retrofit2.Response<Response<LookDoctorBean>> response) {
                         Response<LookDoctorBean> result = response.body();
@@ -237,10 +244,9 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
     }
 
     private void notifyAdapter(List<LookDoctorBean.ListEntity> mDatas) {
-        // Appends to whatever list the adapter holds now, then makes mDatas refer to that list.
-        mAdapter.mDatas.addAll(mDatas);
-        this.mDatas = mAdapter.mDatas;
-        mAdapter.notifyDataSetChanged();
+        // Appends to the full list, then shows it through the search text's filter again.
+        this.mDatas.addAll(mDatas);
+        onEditTextChange(editText.getText(), 0, 0, 0);
     }
 
 

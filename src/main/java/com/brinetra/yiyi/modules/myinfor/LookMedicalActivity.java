@@ -26,6 +26,7 @@ import com.brinetra.yiyi.database.beans.Response;
 import com.brinetra.yiyi.modules.followup.adapter.TablePictureAdapter;
 import com.brinetra.yiyi.modules.myinfor.bean.LookMedicalBean;
 import com.brinetra.yiyi.modules.myinfor.view.CircleImageView;
+import com.brinetra.yiyi.utils.MessageUtils;
 import com.brinetra.yiyi.utils.ufille.UFileOptions;
 
 import java.util.ArrayList;
@@ -96,7 +97,8 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<Response<LookMedicalBean>> call, Throwable t) {
-
+                LookMedicalActivity.this.empty.setVisibility(View.VISIBLE);
+                LookMedicalActivity.this.content.setText(MessageUtils.CONN_ERROR);
             }
         });
     }

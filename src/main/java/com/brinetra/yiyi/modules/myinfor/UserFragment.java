@@ -87,6 +87,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             my_ll_pass.setOnClickListener(this);
             my_ll_med_point = (LinearLayout) view.findViewById(R.id.my_ll_med_point);
             my_ll_med_point.setOnClickListener(this);
+            my_ll_privacy = (LinearLayout) view.findViewById(R.id.my_ll_privacy);
+            my_ll_privacy.setOnClickListener(this);
             btn_exit = (Button) view.findViewById(R.id.btn_exit);
             //退出登录
             btn_exit.setOnClickListener(this);
@@ -132,8 +134,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             case R.id.my_ll_rules:
                 //服药规则
                 intent = new Intent(getContext(), RulesStatisticsActivity.class);
-                // Until the patient-info request returns, this is the empty bean created at field
-                // initialisation. After that it is whatever body.data held.
+                // Until the patient-info request succeeds, this is the empty bean created at field
+                // initialisation. After that it is the last successful body.data.
                 intent.putExtra("info", patientInfoBean);
                 startActivity(intent);
                 break;
@@ -158,7 +160,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 app.getSharedPreferences().edit().putBoolean("login_status", false).commit();
                 app.resetDBDir(null);
                 intent = new Intent(getActivity(), LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Log.d("tag", "telephone = " + telephone);
                 intent.putExtra("PHONE_KEY", telephone);
                 startActivity(intent);
@@ -279,9 +281,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<Response<PatientInfoBean>> call, retrofit2.Response<Response<PatientInfoBean>> response) {
                 // body is null when the HTTP response was not successful or had no content.
                 Response<PatientInfoBean> body = response.body();
-                if (body != null) {
-                    // The bean is replaced whenever a body exists, even if result signals an
-                    // error.
+                if (body != null && body.result == 0) {
+                    // The bean is replaced only on success, so an error keeps the last one.
                     patientInfoBean = body.data;
                 }
                 // result 0 is the success code; only then are the labels filled. With 12 days, for

@@ -1,9 +1,11 @@
 package com.brinetra.yiyi.modules.home;
 
+import static com.brinetra.yiyi.modules.myinfor.UserFragmentTest.clickInLatestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brinetra.yiyi.AppTestCase;
 import com.brinetra.yiyi.MainActivity;
 import com.brinetra.yiyi.R;
@@ -93,6 +96,13 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(SystemMsgActivity.class.getName(), opened.getComponent().getClassName());
         SystemMsgActivity detail = launch(SystemMsgActivity.class, opened);
         assertEquals("您的援助申请已通过审核。", ((TextView) detail.findViewById(R.id.content)).getText().toString());
+        // Calling the number shown asks for the call permission first, and calls once it is granted.
+        detail.onClick(detail.findViewById(R.id.content));
+        clickInLatestDialog("拨打");
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        clickInLatestDialog("拨打");
+        assertEquals(Intent.ACTION_CALL, shadowOf(detail).getNextStartedActivity().getAction());
         waitFor(() -> system.isRead == 1);
         assertEquals(1, server.find("messages", "messageId", 10).getIntValue("isRead"));
         assertEquals(View.GONE, list(main).getAdapter().getView(2, null, list(main)).findViewById(R.id.noRead).getVisibility());
@@ -118,6 +128,25 @@ public class HomeFragmentTest extends AppTestCase {
         tap(main, 11);
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(0, followTabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void aFailedPageLeavesTheListFreeToAskAgain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            server.table("messages").add(JSONObject.parseObject("{\"messageId\":" + (20 + i) + ",\"patientId\":501,\"msgType\":0,\"isRead\":1}"));
+        }
+        server.find("messages", "messageId", 2).put("relationId", "新");
+        MainActivity main = openHome();
+        list(main).setSelection(9);
+        waitFor(() -> list(main).getAdapter().getCount() == 20);
+        list(main).setSelection(19);
+        assertDialog(MessageUtils.CONN_ERROR);
+
+        server.find("messages", "messageId", 2).put("relationId", 0);
+        ((SwipeRefreshLayoutFinal) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> list(main).getAdapter().getCount() == 10);
+        list(main).setSelection(9);
+        waitFor(() -> list(main).getAdapter().getCount() == 20);
     }
 
     @Test

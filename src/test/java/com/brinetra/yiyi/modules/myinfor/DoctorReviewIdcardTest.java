@@ -112,6 +112,12 @@ public class DoctorReviewIdcardTest extends AppTestCase {
         waitFor(() -> shown(list).size() == 10);
         type(look, R.id.edit, "王");
         assertEquals(Arrays.asList("王芳"), shown(list));
+        // The page the short list asks for joins the full list, which clearing the text shows again.
+        idle();
+        idleMainLooper();
+        type(look, R.id.edit, "");
+        assertEquals(10, shown(list).size());
+        type(look, R.id.edit, "王");
         ((EditText) look.findViewById(R.id.edit)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> shown(list).equals(Arrays.asList("王芳", "王建国")));
 

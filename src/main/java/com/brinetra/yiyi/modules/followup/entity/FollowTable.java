@@ -1,5 +1,6 @@
 package com.brinetra.yiyi.modules.followup.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -300,7 +301,7 @@ public class FollowTable {
     /**
      * Plain record shared by every list in this class. time is stored as text.
      */
-    public static class Attachment {
+    public static class Attachment implements Serializable {
         public String url;
 
         public String videoPic;

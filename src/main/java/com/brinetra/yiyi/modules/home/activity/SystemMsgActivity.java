@@ -64,9 +64,10 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                 public void onClick(View v) {
                     Intent phoneIntent = new Intent("android.intent.action.CALL");
                     phoneIntent.setData(Uri.parse("tel:" + phone));
-                    // Without CALL_PHONE the handler returns early. No call is made and the dialog
-                    // stays open.
+                    // Without CALL_PHONE the permission is asked for and no call is made; the
+                    // dialog stays open, so a tap once it is granted places the call.
                     if (ActivityCompat.checkSelfPermission(SystemMsgActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(SystemMsgActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         return;
                     }
                     dialog.dismiss();

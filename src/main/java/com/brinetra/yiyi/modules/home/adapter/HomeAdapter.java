@@ -36,13 +36,14 @@ public class HomeAdapter extends ViewHolderAdapter<HomeAdapter.HomeViewHolder, M
     @Override
     public void onBindViewHolder(HomeViewHolder holder, int position) {
         Msg msg = getDatas().get(position);
-        // Types 0 and 3 share the bell icon, and 4 and 5 share the efang icon. Type 6 and unknown
-        // types leave whatever icon the recycled holder showed before.
+        // Types 0 and 3 share the bell icon, 1 and 6 the follow-up icon, and 4 and 5 the efang
+        // icon. Unknown types leave whatever icon the recycled holder showed before.
         switch (msg.msgType) {
             case Msg.TYPE_SYSTEM_BY_WEB:
                 holder.iv_icon_home.setImageResource(R.mipmap.icon_bell);
                 break;
             case Msg.TYPE_FOLLOW_UP:
+            case Msg.TYPE_CANCEL_FOLLOW_UPDATE:
                 holder.iv_icon_home.setImageResource(R.mipmap.icon_follow_up);
                 break;
             case Msg.TYPE_MED_POINT:

@@ -276,6 +276,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(Call<Response<HomeResponse>> call, Throwable t) {
                 mSRL.setRefreshing(false);
+                listView.onLoadMoreComplete();
                 showError(MessageUtils.CONN_ERROR);
             }
         });

@@ -88,14 +88,16 @@ public class LookDoctorAdapter extends BaseAdapter {
         String carearea = item.getCarearea();
         // Text colour is set on every bind because the row may be recycled.
         viewHolder.mProject.setTextColor(mContext.getResources().getColor(R.color.white));
-        // Only the exact values "1", "2" and "1,2" pick a background. Order matters, so "2,1"
-        // matches none of them.
+        // Only the exact values "1", "2" and "1,2" pick a background; any other value clears the
+        // recycled row's. Order matters, so "2,1" matches none of them.
         if (carearea.equals("1")) { //肝病科
             viewHolder.mProject.setBackgroundColor(mContext.getResources().getColor(R.color.disease_liver));
         } else if (carearea.equals("2")) { //肾科
             viewHolder.mProject.setBackgroundColor(mContext.getResources().getColor(R.color.disease_kidney));
         } else if (carearea.equals("1,2")) {
             viewHolder.mProject.setBackgroundColor(mContext.getResources().getColor(R.color.disease_kidney_liver));
+        } else {
+            viewHolder.mProject.setBackground(null);
         }
 
         viewHolder.mHospatial.setText(item.getHospitalName());

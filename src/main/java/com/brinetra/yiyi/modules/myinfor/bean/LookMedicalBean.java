@@ -58,7 +58,7 @@ public class LookMedicalBean implements Serializable {
     /**
      * Treatment block. Dose, stage and dates arrive as strings.
      */
-    public static class DjmmedicineinfoBean {
+    public static class DjmmedicineinfoBean implements Serializable {
         public int patientId;
         public int diseaseId;
         public String bclcStage;
@@ -129,7 +129,7 @@ public class LookMedicalBean implements Serializable {
         /**
          * Age is private and exposed only as formatted text.
          */
-        public static class CpapPatientInfoBean {
+        public static class CpapPatientInfoBean implements Serializable {
             public String name;
             public String password;
             public String telephone;
@@ -157,7 +157,7 @@ public class LookMedicalBean implements Serializable {
     /**
      * One attachment list per situation key.
      */
-    public static class SituationListBean {
+    public static class SituationListBean implements Serializable {
         public List<FollowTable.Attachment> afterAfp;
         public List<FollowTable.Attachment> afterDsa;
         public List<FollowTable.Attachment> merge;
@@ -169,7 +169,7 @@ public class LookMedicalBean implements Serializable {
     /**
      * Every reason flag is held as a String. The sample shows empty strings.
      */
-    public static class NoAgreeReason {
+    public static class NoAgreeReason implements Serializable {
         public String id;
         public String isLaboratoryReport;
         public String isPostoperationDsa;

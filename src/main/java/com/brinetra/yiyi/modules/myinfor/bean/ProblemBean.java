@@ -32,7 +32,7 @@ public class ProblemBean implements Serializable {
 
     public List<ListEntity> list;
 
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         public int faqId;
         public String question;
         public String answer;

@@ -299,9 +299,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                 // through the DAO.
                                 app.resetDBDir(null);
                                 Intent mIntent = new Intent(getActivity(), LoginActivity.class);
-                                // CLEAR_TASK is meant to drop the existing back stack so that back
-                                // from login does not return here.
-                                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                // With NEW_TASK, CLEAR_TASK drops the existing back stack so that
+                                // back from login does not return here.
+                                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 Log.d("tag","telephone = "+phone);
                                 mIntent.putExtra("PHONE_KEY",phone);
                                 startActivity(mIntent);
