@@ -126,8 +126,7 @@ public class App extends Application {
     private String get2thDexSHA1(Context context) {
         ApplicationInfo ai = context.getApplicationInfo();
         String source = ai.sourceDir;
-        try {
-            JarFile jar = new JarFile(source);
+        try (JarFile jar = new JarFile(source)) {
             Manifest mf = jar.getManifest();
             Map<String, Attributes> map = mf.getEntries();
             Attributes a = map.get("classes2.dex");
@@ -176,8 +175,8 @@ public class App extends Application {
     public static Retrofit getRetrofit() {
         if (mRetrofit == null) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            // set your desired log level
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // Bodies carry the token and sign, so only a debug build logs them.
+            httpLoggingInterceptor.setLevel(isDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(45, TimeUnit.SECONDS)
                     .readTimeout(45, TimeUnit.SECONDS)
@@ -215,7 +214,9 @@ public class App extends Application {
                                         .add("token", users == null ? "" : users.token)
                                         .add("sendTime", sendTime);
 
-                                Log.d("http", "sign=" + SecurityUtils.buildSign(treeMap, sendTime) + "\nsendTime=" + sendTime);
+                                if (isDebug) {
+                                    Log.d("http", "sign=" + SecurityUtils.buildSign(treeMap, sendTime) + "\nsendTime=" + sendTime);
+                                }
 
                                 FormBody newParams = builder.build();
                                 Request request1 = request.newBuilder().post(newParams).build();

@@ -66,7 +66,7 @@ public class LogoutDialogActivity extends NoAutoBaseActivity {
         app.resetDBDir(null);
         //进入登录页面
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("PHONE_KEY", phone);
         startActivity(intent);
         finish();

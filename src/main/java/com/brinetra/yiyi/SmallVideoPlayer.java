@@ -103,11 +103,6 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
             FileUtil.checkandMakeDir(Contacts.dbDir + "/video/");
             File file = new File(localVideoPath);
             if (!file.exists()) {
-                try {
-                    file.createNewFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
                 //异步下载并播放在线视频
                 new DownLoadVideoTask().executeOnExecutor(Executors.newCachedThreadPool(), videoUrl);
             } else {
@@ -159,7 +154,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
     }
 
     public void playLocalUri() {
-        player.playUrl(localVideoPath + File.separator + videoName);
+        player.playUrl(localVideoPath);
     }
 
     public void playNetAfterLocalUri() {

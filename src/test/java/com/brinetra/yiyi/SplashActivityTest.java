@@ -16,7 +16,16 @@ import com.brinetra.yiyi.database.beans.Province;
 import com.brinetra.yiyi.database.common.OrmDaoFactory;
 import com.brinetra.yiyi.modules.login.LoginActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.annotation.GraphicsMode;
 
 public class SplashActivityTest extends AppTestCase {
@@ -50,9 +59,20 @@ public class SplashActivityTest extends AppTestCase {
         App app = (App) org.robolectric.RuntimeEnvironment.getApplication();
         app.getSharedPreferences().edit().putBoolean("ISOPEN", true).commit();
         logIn(PHONE, PASSWORD);
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            public void flush() {}
+            public void close() {}
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(handler);
 
         SplashActivity splash = launch(SplashActivity.class, new Intent());
         assertEquals(MainActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
+        // A release build writes none of the token's request to the log.
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(handler);
+        assertEquals(new ArrayList<String>(), logged);
+        assertTrue(ShadowLog.getLogsForTag("http").isEmpty());
 
         server.reset();
         splash = launch(SplashActivity.class, new Intent());

@@ -56,13 +56,15 @@ public class AppUpdateUtils {
         String[] verList = currentVersion.split("\\.");
         String[] updateList = updateVersion.split("\\.");
         if(verList != null && updateList != null ){
-            for (int i=0; i<verList.length; i++) {
-                verStr += verList[i];
-                currNewVer += updateList[i];
+            // Each segment takes three digits, so 1.2.10 (001002010) sorts below 1.3.0 (001003000);
+            // a segment missing from the shorter version counts as 0.
+            for (int i=0; i<Math.max(verList.length, updateList.length); i++) {
+                verStr += String.format("%03d", i < verList.length ? Integer.valueOf(verList[i]) : 0);
+                currNewVer += String.format("%03d", i < updateList.length ? Integer.valueOf(updateList[i]) : 0);
             }
         }
-        int verIntNum = Integer.valueOf(verStr);
-        int updateIntNum = Integer.valueOf(currNewVer);
+        long verIntNum = Long.valueOf(verStr);
+        long updateIntNum = Long.valueOf(currNewVer);
         if ( verIntNum < updateIntNum ) {
             hasUpdate = true;
         }
@@ -73,8 +75,8 @@ public class AppUpdateUtils {
     public static void showDialog(String updateMsg, final String url, int isMustUpadate, final Context mContext){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("应用更新");
-        builder.setMessage("本次为必要更新，请点击更新按钮进行下载");
-        builder.setCancelable(false);
+        builder.setMessage(isMustUpadate == 1 ? "本次为必要更新，请点击更新按钮进行下载\n" + updateMsg : updateMsg);
+        builder.setCancelable(isMustUpadate != 1);
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

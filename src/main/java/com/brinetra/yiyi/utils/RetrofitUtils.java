@@ -19,8 +19,8 @@ public class RetrofitUtils {
     private static final Map<String, Call<?>> calls = new HashMap<>();
 
     /**
-     * Writes the body to the video folder, <Contacts.dbDir>/video/<fileName>. False when there is
-     * no body or the write fails.
+     * Writes the body to the video folder, <Contacts.dbDir>/video/<fileName>, through a ".part" file
+     * that takes the name only once complete. False when there is no body or the write fails.
      */
     public static boolean writeResponseBodyToDisk(ResponseBody body, String fileName) {
         if (body == null) {
@@ -28,15 +28,18 @@ public class RetrofitUtils {
         }
         FileUtil.checkandMakeDir(Contacts.dbDir + Contacts.VIDEO_PATH);
         File file = new File(Contacts.dbDir + Contacts.VIDEO_PATH + fileName);
-        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+        File part = new File(file.getPath() + ".part");
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return true;
+            out.close();
+            return part.renameTo(file);
         } catch (IOException e) {
             e.printStackTrace();
+            part.delete();
             return false;
         }
     }

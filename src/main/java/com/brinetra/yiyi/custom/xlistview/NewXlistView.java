@@ -169,7 +169,10 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
 
 
     public void setRefreshTime(String time) {
-        mHeaderTimeView.setText(time);
+        // The head is a plain image here, with no time view to show it in.
+        if (mHeaderTimeView != null) {
+            mHeaderTimeView.setText(time);
+        }
     }
 
     private void invokeOnScrolling(float y, float des) {
@@ -194,8 +197,9 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) headView
                     .getLayoutParams();
             if (lp.topMargin > height) {
+                // The share of the margin past height, e.g. 200 over a height of 100 gives 0.5.
                 float offsetP = 1f - Math
-                        .abs(lp.topMargin / height);
+                        .abs((float) height / lp.topMargin);
                 // duration as animTime
                 int dur = (int) (offsetP * duration);
                 // A non-positive computed duration falls back to the full duration.
@@ -248,6 +252,10 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void startLoadMore() {
+        // A load already under way is not asked for again.
+        if (mPullLoading) {
+            return;
+        }
         mPullLoading = true;
         mFooterView.setState(2);
         if (mListViewListener != null) {
@@ -308,7 +316,8 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
                     // last item, already pulled up or want to pull up.
                     updateFooterHeight(-deltaY / OFFSET_RADIO);
                 } else {
-                    updateFooterHeight(-deltaY / OFFSET_RADIO);
+                    // Elsewhere the footer is not being pulled, so it goes back to rest.
+                    resetFooterHeight();
                 }
                 break;
             default:

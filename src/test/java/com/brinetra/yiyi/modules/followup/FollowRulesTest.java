@@ -74,5 +74,7 @@ public class FollowRulesTest extends AppTestCase {
                 .putExtra(Contacts.VIDEO_URL, url)
                 .putExtra(Contacts.VIDEO_LOCAL_URL, Contacts.dbDir + "/missing.mp4");
         assertTrue(playsToTheEnd(video, Contacts.dbDir + "/video/" + url.hashCode() + ".mp4"));
+        // No empty file is left at the missing path to be played the next time.
+        assertTrue(playsToTheEnd(video, Contacts.dbDir + "/video/" + url.hashCode() + ".mp4"));
     }
 }

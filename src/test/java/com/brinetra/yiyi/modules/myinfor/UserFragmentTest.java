@@ -207,6 +207,20 @@ public class UserFragmentTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         android.app.AlertDialog update = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("应用更新", shadowOf(update).getTitle().toString());
+        assertEquals("本次为必要更新，请点击更新按钮进行下载\n新版", shadowOf(update).getMessage().toString());
+        assertTrue(!shadowOf(update).isCancelable());
+        update.dismiss();
+
+        // Installed 1.9.10 is older than an optional 1.10.0, which shows its own text and can be
+        // put off.
+        shadowOf(update.getContext().getPackageManager()).getInternalMutablePackageInfo(update.getContext().getPackageName()).versionName = "1.9.10";
+        server.find("versions", "versionId", 3).put("versionName", "v1.10.0");
+        server.find("versions", "versionId", 3).put("isMustUpdate", 0);
+        launch(MainActivity.class, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.app.AlertDialog optional = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("新版", shadowOf(optional).getMessage().toString());
+        assertTrue(shadowOf(optional).isCancelable());
     }
 
     @Test
@@ -226,6 +240,8 @@ public class UserFragmentTest extends AppTestCase {
         click(dialog.findViewById(R.id.submit));
         login = waitForStarted(dialog);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clear, login.getFlags() & clear);
         assertEquals(PHONE, login.getStringExtra("PHONE_KEY"));
         assertEquals("", App.users.token);
         assertTrue(!((App) dialog.getApplication()).getSharedPreferences().getBoolean("login_status", true));
