@@ -97,12 +97,18 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // Playback starts only once the surface exists, because the player renders into it.
-        if (FileUtils.isFileExist(localVideoPath)) {
+        // An empty file is a download that never finished: it is fetched again.
+        if (FileUtils.isFileExist(localVideoPath) && new File(localVideoPath).length() > 0) {
             playLocalUri(localVideoPath);
         } else {
             FileUtil.checkandMakeDir(Contacts.dbDir + "/video/");
             File file = new File(localVideoPath);
-            if (!file.exists()) {
+            if (file.length() == 0) {
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 //异步下载并播放在线视频
                 new DownLoadVideoTask().executeOnExecutor(Executors.newCachedThreadPool(), videoUrl);
             } else {

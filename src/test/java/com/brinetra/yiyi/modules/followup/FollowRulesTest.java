@@ -74,7 +74,7 @@ public class FollowRulesTest extends AppTestCase {
                 .putExtra(Contacts.VIDEO_URL, url)
                 .putExtra(Contacts.VIDEO_LOCAL_URL, Contacts.dbDir + "/missing.mp4");
         assertTrue(playsToTheEnd(video, Contacts.dbDir + "/video/" + url.hashCode() + ".mp4"));
-        // No empty file is left at the missing path to be played the next time.
+        // The empty file made at the missing path is not played the next time: the video is fetched again.
         assertTrue(playsToTheEnd(video, Contacts.dbDir + "/video/" + url.hashCode() + ".mp4"));
     }
 }
