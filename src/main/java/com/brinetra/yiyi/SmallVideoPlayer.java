@@ -97,12 +97,13 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // Playback starts only once the surface exists, because the player renders into it.
-        if (FileUtils.isFileExist(localVideoPath)) {
+        // An empty file is a download that never finished: it is fetched again.
+        if (FileUtils.isFileExist(localVideoPath) && new File(localVideoPath).length() > 0) {
             playLocalUri(localVideoPath);
         } else {
             FileUtil.checkandMakeDir(Contacts.dbDir + "/video/");
             File file = new File(localVideoPath);
-            if (!file.exists()) {
+            if (file.length() == 0) {
                 try {
                     file.createNewFile();
                 } catch (IOException e) {
@@ -159,7 +160,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
     }
 
     public void playLocalUri() {
-        player.playUrl(localVideoPath + File.separator + videoName);
+        player.playUrl(localVideoPath);
     }
 
     public void playNetAfterLocalUri() {

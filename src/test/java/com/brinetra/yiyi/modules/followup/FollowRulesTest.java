@@ -74,5 +74,7 @@ public class FollowRulesTest extends AppTestCase {
                 .putExtra(Contacts.VIDEO_URL, url)
                 .putExtra(Contacts.VIDEO_LOCAL_URL, Contacts.dbDir + "/missing.mp4");
         assertTrue(playsToTheEnd(video, Contacts.dbDir + "/video/" + url.hashCode() + ".mp4"));
+        // The empty file made at the missing path is not played the next time: the video is fetched again.
+        assertTrue(playsToTheEnd(video, Contacts.dbDir + "/video/" + url.hashCode() + ".mp4"));
     }
 }
