@@ -8,8 +8,8 @@ import java.util.UUID;
 
 /**
  * Log-in: a patient logs in with the MD5 of the password and gets a new token, which later
- * requests carry and log-in by token accepts. Also registration, the code sent by SMS, the
- * password reset, the informed consent and the two pages the log-in screens open.
+ * requests carry and log-in by token accepts. Also registration, the code sent by SMS and its
+ * check, the password reset, the informed consent and the two pages the log-in screens open.
  */
 class LoginRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -30,8 +30,8 @@ class LoginRoutes {
             JSONObject patient = request.patient();
             return patient == null ? StubServer.Reply.loggedOut() : user(patient);
         });
-        // The text message goes to the smsCodes outbox; the code also goes back in the reply, as the
-        // app checks it itself.
+        // The text message goes to the smsCodes outbox; the reply names only the phone, and the
+        // requests that need the code carry the one the user read.
         server.route("patient/VerificationCode.do", request -> {
             String mobile = request.get("mobile");
             if (mobile == null || !mobile.matches("^1\\d{10}$")) {
@@ -41,10 +41,15 @@ class LoginRoutes {
             code.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
             code.put("phone", mobile);
             server.table("smsCodes").add(code.clone());
-            return code;
+            return new JSONObject().fluentPut("phone", mobile);
         });
+        server.route("patient/checkVerificationCode.do", request ->
+                texted(server, request.get("mobile"), request.get("code")) ? "" : wrongCode());
         server.route("patient/notpapRegister.do", request -> {
             String telephone = request.get("telephone");
+            if (!texted(server, telephone, request.get("code"))) {
+                return wrongCode();
+            }
             if (server.find("patients", "telephone", telephone) != null) {
                 return StubServer.Reply.fail(4, "该手机号已注册");
             }
@@ -80,6 +85,9 @@ class LoginRoutes {
             return "";
         });
         server.route("patient/patientForgetPW.do", request -> {
+            if (!texted(server, request.get("mobile"), request.get("code"))) {
+                return wrongCode();
+            }
             JSONObject patient = server.find("patients", "telephone", request.get("mobile"));
             if (patient == null) {
                 return StubServer.Reply.fail(1, "该手机号尚未注册");
@@ -108,6 +116,23 @@ class LoginRoutes {
         JSONObject user = (JSONObject) patient.clone();
         user.remove("password");
         return user;
+    }
+
+    /**
+     * Whether the code is the last one texted to the phone.
+     */
+    private static boolean texted(StubServer server, String phone, String code) {
+        for (int i = server.table("smsCodes").size() - 1; i >= 0; i--) {
+            JSONObject sent = server.table("smsCodes").getJSONObject(i);
+            if (sent.getString("phone").equals(phone)) {
+                return sent.getString("code").equals(code);
+            }
+        }
+        return false;
+    }
+
+    private static StubServer.Reply wrongCode() {
+        return StubServer.Reply.fail(5, "请输入正确的验证码");
     }
 
     /**

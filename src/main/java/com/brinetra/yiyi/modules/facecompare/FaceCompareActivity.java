@@ -78,6 +78,10 @@ public class FaceCompareActivity extends BaseActivity {
      * lookups and comparison run on a worker thread.
      */
     private void compare() {
+        if (file == null || json == null) {
+            showError("请先完成活体检测和身份证扫描");
+            return;
+        }
         new Thread() {
             @Override
             public void run() {
@@ -98,8 +102,10 @@ public class FaceCompareActivity extends BaseActivity {
                     });
                 } catch (FaceppParseException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> showError("人脸比对失败"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> showError("人脸比对失败"));
                 }
             }
         }.start();
@@ -147,6 +153,7 @@ public class FaceCompareActivity extends BaseActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showError("身份证识别失败"));
                             }
                         }
                     }.start();

@@ -35,9 +35,18 @@ public class ForgetPasswordActivity extends BaseActivity {
     Button submit;
 
     Code code;
+    MyCountDownTimer timer;
 
     @Override protected void initAllMembersView(final Bundle savedInstanceState) {
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public class MyCountDownTimer extends CountDownTimer{
@@ -64,16 +73,15 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         long lastTime = PreferencesUtils.getLong(this, "FORGET_PASSOWRD_LAST_TIME", 0);
 
-        String codeStr = PreferencesUtils.getString(this, "CODE_KEY3", null);
         String phone = PreferencesUtils.getString(this, "CODE_PHONE3", null);
         if(lastTime > 0){
             long back60 = System.currentTimeMillis() - lastTime;
             if(back60 < 60000){
                 code = new Code();
-                code.code = codeStr;
                 code.phone = phone;
                 getAuthCode.setEnabled(false);
-                new MyCountDownTimer(60000 - (System.currentTimeMillis() - lastTime), 1000).start();
+                timer = new MyCountDownTimer(60000 - (System.currentTimeMillis() - lastTime), 1000);
+                timer.start();
             }
 
         }
@@ -117,10 +125,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     return;
                 }
                 else {
-                    if (!code2.equals(code.code)) {
-                        DialogUtils.showErrorDialog(this, "请输入正确的验证码");
-                        return;
-                    }
+                    // The server checks the code with the reset.
+                    code.code = code2;
                 }
 
                 if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(confirmPwd2)) {
@@ -166,10 +172,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                     code = response.data;
                     code.phone = phone;
                     PreferencesUtils.putLong(ForgetPasswordActivity.this, "FORGET_PASSOWRD_LAST_TIME", System.currentTimeMillis());
-                    PreferencesUtils.putString(ForgetPasswordActivity.this, "CODE_KEY3", code.code);
                     PreferencesUtils.putString(ForgetPasswordActivity.this, "CODE_PHONE3", code.phone);
 
-                    new MyCountDownTimer(60000, 1000).start();
+                    timer = new MyCountDownTimer(60000, 1000);
+                    timer.start();
 
                 }
                 else {
@@ -198,7 +204,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     public void resetPassword(String pwd){
         final SweetAlertDialog dialog = DialogUtils.showDialog(this, "正在修改密码...");
-        service.forgetAndResetPassword(code.phone, MD5Coder.getMD5Code(pwd))
+        service.forgetAndResetPassword(code.phone, code.code, MD5Coder.getMD5Code(pwd))
                 .enqueue(new Callback<Response<String>>() {
                     @Override
                     public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response1) {

@@ -165,7 +165,9 @@ public class LoginActivity extends BaseActivity {
                     pDialog.dismiss();
 
                     SPUtils.put(LoginActivity.this, "tel", account);
-                    SPUtils.put(LoginActivity.this, "pwd", password);
+                    // Auto-login goes by the token, so the password is not kept, and one an earlier
+                    // version kept is removed.
+                    getSharedPrefrenceEditor().remove("pwd").commit();
 
 
                     if(data.informedCheck == -1) {

@@ -48,6 +48,7 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
 
     RESTService service;
     Users users;
+    String code;
 
     SweetAlertDialog dialog;
 
@@ -55,6 +56,7 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.register_info_fragment_layout, container, false);
         users = (Users) getArguments().getSerializable("users");
+        code = getArguments().getString("code");
         patientName = (TEditTextView) view.findViewById(R.id.patientName);
         linkeName = (TEditTextView) view.findViewById(R.id.linkeName);
         sicknessName = (TEditTextView) view.findViewById(R.id.sicknessName);
@@ -171,7 +173,7 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
             , String hospital, String doctor, String cardNumber, int cardType, String linkePhone) {
         Call<Response<String>> call = service.register(patientName, sicknessName,
                 sicknessPhase, hospital, doctor, cardType,
-                cardNumber, linkeName, users.telephone, MD5Coder.getMD5Code(users.password), linkePhone);
+                cardNumber, linkeName, users.telephone, MD5Coder.getMD5Code(users.password), linkePhone, code);
 
         call.enqueue(new Callback<Response<String>>() {
             @Override
@@ -194,10 +196,11 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
         });
     }
 
-    public static RegisterInfoFragment newInstance(Users users) {
+    public static RegisterInfoFragment newInstance(Users users, String code) {
         RegisterInfoFragment infoFragment = new RegisterInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("users", users);
+        bundle.putString("code", code);
         infoFragment.setArguments(bundle);
         return infoFragment;
     }

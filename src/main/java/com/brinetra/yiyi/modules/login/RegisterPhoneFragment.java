@@ -136,7 +136,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
                 return;
             }
 
-            if (mAuthCode == null || !mAuthCode.code.equals(codeNum)) {
+            if (mAuthCode == null) {
                 DialogUtils.showErrorDialog(getActivity(), "验证码错误");
                 return;
             }
@@ -149,8 +149,33 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
             Users users = new Users();
             users.telephone = phoneNum;
             users.password = pwd;
-            getFragmentManager().beginTransaction().replace(R.id.container, RegisterInfoFragment.newInstance(users), "RegisterInfoFragment").commit();
+            checkAuthCode(users, codeNum);
         }
+    }
+
+    /**
+     * The server checks the code it texted to the phone; a right one opens the next step, which
+     * sends it again with the registration.
+     */
+    public void checkAuthCode(final Users users, final String codeNum) {
+        service.checkAuthCode(users.telephone, codeNum).enqueue(new Callback<Response<String>>() {
+            @Override
+            public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
+                if (!isAdded()) return;
+                Response<String> result = response.body();
+                if (result != null && result.result == 0) {
+                    getFragmentManager().beginTransaction().replace(R.id.container, RegisterInfoFragment.newInstance(users, codeNum), "RegisterInfoFragment").commit();
+                } else {
+                    DialogUtils.showErrorDialog(getActivity(), "验证码错误");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Response<String>> call, Throwable t) {
+                if (!isAdded()) return;
+                DialogUtils.showErrorDialog(getActivity(), MessageUtils.CONN_ERROR);
+            }
+        });
     }
 
     public void getAuthCode(String telephone) {

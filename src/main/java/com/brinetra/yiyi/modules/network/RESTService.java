@@ -69,11 +69,20 @@ public interface RESTService {
     Call<Response<Code>> getAuthCode(@Field("mobile") String mobile);
 
     /**
+     * 校验验证码
+     */
+    @POST("patient/checkVerificationCode.do")
+    @FormUrlEncoded
+    Call<Response<String>> checkAuthCode(@Field("mobile") String mobile,
+                                         @Field("code") String code);
+
+    /**
      * 重置密码
      */
     @POST("patient/patientForgetPW.do")
     @FormUrlEncoded
     Call<Response<String>> forgetAndResetPassword(@Field("mobile") String mobile,
+                                            @Field("code") String code,
                                             @Field("newPassword") String newPassword);
 
     /**
@@ -470,7 +479,8 @@ public interface RESTService {
                                     @Field("contactName") String contactName,
                                     @Field("telephone") String telephone,
                                     @Field("password") String password,
-                                    @Field("contactPhone") String contactPhone);
+                                    @Field("contactPhone") String contactPhone,
+                                    @Field("code") String code);
 
     /**
      * Returns the same PatientCardInfo type as showFollowSetting, so one bean serves both the add

@@ -45,6 +45,8 @@ public class FaceCompareActivityTest extends AppTestCase {
     public void showsWhatTheScreensReturnAndComparesTheTwoFaces() throws Exception {
         FaceCompareActivity activity = launch(FaceCompareActivity.class, new Intent());
         TextView text = (TextView) activity.findViewById(R.id.text);
+        click(activity.findViewById(R.id.compare));
+        assertDialog("请先完成活体检测和身份证扫描");
         File face = new File(activity.getFilesDir(), "face.jpg");
         Files.write(face.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
         File card = new File(activity.getFilesDir(), "card.png");

@@ -11,7 +11,10 @@ import com.brinetra.yiyi.App;
 import com.brinetra.yiyi.AppTestCase;
 import com.brinetra.yiyi.MainActivity;
 import com.brinetra.yiyi.R;
+import com.brinetra.yiyi.modules.login.fragment.GetAuthCodeFragment;
 import com.github.lazylibrary.util.PreferencesUtils;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +64,8 @@ public class ForgetPasswordActivityTest extends AppTestCase {
     public void checksTheCodeAndTheServerRefusesAnUnknownPhone() throws Exception {
         ForgetPasswordActivity forget = openWithCode("13900000009");
         String code = RegisterActivityTest.textedCode("13900000009");
+        // The code stays on the server, which checks it with the reset.
+        assertNull(forget.code.code);
         submit(forget, "", "newpass1");
         assertDialog("请输入验证码");
         submit(forget, code + "1", "newpass1");
@@ -74,5 +79,35 @@ public class ForgetPasswordActivityTest extends AppTestCase {
         type(forget, R.id.telephone, "13900000009");
         submit(forget, code, "newpass1");
         assertDialog("请点击获取验证码");
+    }
+
+    @Test
+    public void stepByStepResetChecksTheCodeOnTheServer() throws Exception {
+        RegisterActivity host = launch(RegisterActivity.class, new Intent());
+        GetAuthCodeFragment left = new GetAuthCodeFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, left).commitNow();
+        type(host, R.id.telephone, "1390000");
+        click(host.findViewById(R.id.getAuthCode));
+        assertDialog("请输入正确的手机号");
+        // Left before the code's reply arrives: the reply opens nothing.
+        type(host, R.id.telephone, PHONE);
+        host.findViewById(R.id.getAuthCode).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        OkHttpClient http = (OkHttpClient) App.getRetrofit(host).callFactory();
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        idle();
+
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, new GetAuthCodeFragment()).commitNow();
+        type(host, R.id.telephone, PHONE);
+        click(host.findViewById(R.id.getAuthCode));
+        waitFor(() -> host.findViewById(R.id.submit_auth_code) != null);
+        type(host, R.id.auth_code, RegisterActivityTest.textedCode(PHONE));
+        click(host.findViewById(R.id.submit_auth_code));
+        waitFor(() -> host.findViewById(R.id.confirm) != null);
+        type(host, R.id.password, "newpass1");
+        type(host, R.id.confirm_pwd, "newpass1");
+        click(host.findViewById(R.id.confirm));
+        assertDialog("设置成功");
+        assertEquals(MainActivity.class.getName(), logIn(PHONE, "newpass1").getComponent().getClassName());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 
 import com.brinetra.yiyi.App;
@@ -22,6 +23,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(PHONE, App.users.telephone);
         MainActivity activity = launch(MainActivity.class, main);
+        assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("pwd", null));
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
     }
 

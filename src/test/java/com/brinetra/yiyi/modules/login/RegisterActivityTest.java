@@ -2,6 +2,7 @@ package com.brinetra.yiyi.modules.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,8 @@ public class RegisterActivityTest extends AppTestCase {
         click(register.findViewById(R.id.next));
     }
 
-    static void stepTwo(RegisterActivity register, String... values) {
+    static void stepTwo(RegisterActivity register, String... values) throws InterruptedException {
+        waitFor(() -> register.findViewById(R.id.register) != null);
         for (int i = 0; i < INFO.length; i++) {
             ((TEditTextView) register.findViewById(INFO[i])).setValue(values[i]);
         }
@@ -125,6 +127,8 @@ public class RegisterActivityTest extends AppTestCase {
     public void stepOneChecksCodePasswordsAndAgreement() throws Exception {
         RegisterActivity register = openWithCode(NEW_PHONE);
         String code = textedCode(NEW_PHONE);
+        // The code stays on the server, which checks it.
+        assertNull(((RegisterPhoneFragment) register.getSupportFragmentManager().findFragmentByTag("RegisterPhoneFragment")).mAuthCode.code);
         stepOne(register, code + "1", "pass12", "pass12", true);
         assertDialog("验证码错误");
         stepOne(register, code, "pass12", "pass13", true);

@@ -12,6 +12,7 @@ import static com.brinetra.yiyi.modules.myinfor.UserFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.MedicineDetailActi
 import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.MedicineProtocolActivity;
 import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.MedicineSettings;
 import com.brinetra.yiyi.modules.replaceTakeMedicine.activity.TakeMedicineIdConfirmActivity;
+import com.github.lazylibrary.util.PreferencesUtils;
 import com.rey.material.widget.Switch;
 
 import java.io.File;
@@ -196,6 +198,8 @@ public class ProxyPickupTest extends AppTestCase {
         click(agent.findViewById(R.id.aided_idcard));
         passCodeDialog(settings);
         assertDialog("授权失败，请检查您的网络..");
+        // The code stays on the server, which checks it.
+        assertNull(PreferencesUtils.getString(settings, "CODE_KEY0", null));
         ConfirmIdcardInfoActivity other = scanned(settings, 1, card("王五", AGENT_IDCARD));
         waitFor(() -> value(other.getWindow().getDecorView(), R.id.name).equals("王五"));
         click(other.findViewById(R.id.submit));

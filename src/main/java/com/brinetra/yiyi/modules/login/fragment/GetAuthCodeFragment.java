@@ -22,6 +22,7 @@ import com.brinetra.yiyi.database.beans.Response;
 import com.brinetra.yiyi.modules.network.RESTService;
 import com.brinetra.yiyi.utils.ActivityUtils;
 import com.brinetra.yiyi.utils.DialogUtils;
+import com.brinetra.yiyi.utils.MessageUtils;
 import com.rey.material.widget.Button;
 
 import me.drakeet.materialdialog.MaterialDialog;
@@ -110,6 +111,7 @@ public class GetAuthCodeFragment extends Fragment implements View.OnClickListene
         service.getAuthCode(phone).enqueue(new Callback<Response<Code>>() {
             @Override
             public void onResponse(Call<Response<Code>> call, retrofit2.Response<Response<Code>> response) {
+                if (!isAdded()) return;
                 Response<Code> res = response.body();
                 if (res != null && res.result == 0) {
                     code = res.data;
@@ -117,12 +119,15 @@ public class GetAuthCodeFragment extends Fragment implements View.OnClickListene
                     getFragmentManager().beginTransaction()
                             .replace(R.id.container, SubmitAuthCodeFragment.newInstance(code), "SubmitAuthCodeFragment")
                             .commit();
+                } else {
+                    DialogUtils.showErrorDialog(getContext(), MessageUtils.getApiMessage(res));
                 }
             }
 
             @Override
             public void onFailure(Call<Response<Code>> call, Throwable t) {
-
+                if (!isAdded()) return;
+                DialogUtils.showErrorDialog(getContext(), MessageUtils.CONN_ERROR);
             }
         });
     }

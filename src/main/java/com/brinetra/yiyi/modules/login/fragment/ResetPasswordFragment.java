@@ -80,7 +80,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             return;
         }
 
-        service.forgetAndResetPassword(code.phone, MD5Coder.getMD5Code(newPassword))
+        service.forgetAndResetPassword(code.phone, code.code, MD5Coder.getMD5Code(newPassword))
                 .enqueue(new Callback<Response<String>>() {
                     @Override
                     public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {

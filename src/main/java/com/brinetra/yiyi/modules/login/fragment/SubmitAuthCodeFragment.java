@@ -34,6 +34,7 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
 
     Code code;
     RESTService service;
+    MyCountDownTimer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,8 +50,15 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
             service = App.getRetrofit(getContext()).create(RESTService.class);
         }
 
-        new MyCountDownTimer(60 * 1000, 1000).start();
+        timer = new MyCountDownTimer(60 * 1000, 1000);
+        timer.start();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     public static SubmitAuthCodeFragment newInstance(Code code) {
@@ -63,12 +71,29 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        String inputCode = authCode.getText().toString();
-        if (code.code.equals(inputCode)) {
-            getFragmentManager().beginTransaction()
-                    .replace(R.id.container, ResetPasswordFragment.newInstance(code))
-                    .commit();
-        }
+        final String inputCode = authCode.getText().toString();
+        // The server checks the code; the reset sends it again.
+        service.checkAuthCode(code.phone, inputCode).enqueue(new Callback<Response<String>>() {
+            @Override
+            public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
+                if (!isAdded()) return;
+                Response<String> res = response.body();
+                if (res != null && res.result == 0) {
+                    code.code = inputCode;
+                    getFragmentManager().beginTransaction()
+                            .replace(R.id.container, ResetPasswordFragment.newInstance(code))
+                            .commit();
+                } else {
+                    DialogUtils.showErrorDialog(getContext(), MessageUtils.getApiMessage(res));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Response<String>> call, Throwable t) {
+                if (!isAdded()) return;
+                DialogUtils.showErrorDialog(getContext(), MessageUtils.CONN_ERROR);
+            }
+        });
     }
 
     public class MyCountDownTimer extends CountDownTimer {
@@ -125,7 +150,8 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
                 if (res != null && res.result == 0) {
                     code = res.data;
                     code.phone = phone;
-                    new MyCountDownTimer(60 * 1000, 1000).start();
+                    timer = new MyCountDownTimer(60 * 1000, 1000);
+                    timer.start();
                 }  else  {
                     String message = MessageUtils.getApiMessage(res);
                     DialogUtils.showErrorDialog(getContext(), message);

@@ -66,7 +66,6 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
 
         long lastTime = PreferencesUtils.getLong(this,
                 "MEDICINE_AUTH_CODE_LAST_TIME" + type, 0);
-        String lastCode = PreferencesUtils.getString(this, "CODE_KEY" + type, null);
         String lastPhone = PreferencesUtils.getString(this, "CODE_PHONE" + type, null);
 
         service = App.getRetrofit().create(RESTService.class);
@@ -96,7 +95,6 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
         if (lastTime > 0 && (System.currentTimeMillis() - lastTime) < 60000) {
 
             code = new Code();
-            code.code = lastCode;
             code.phone = lastPhone;
 
             getAuthCode.setEnabled(false);
@@ -136,13 +134,30 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
         } else if (code == null) {
             DialogUtils.showErrorDialog(this, "请点击获取验证码");
             return;
-        } else if (!s_code.equals(code.code)) {
-            DialogUtils.showErrorDialog(this, "请输入正确的验证码");
-            return;
         }
-        setResult(Activity.RESULT_OK);
-        finish();
-        EventBus.getDefault().post(Event.SCAN_IDCARD);
+        // The server checks the code it texted.
+        final Dialog dialog = DialogUtils.showDialog(this, "正在验证...");
+        service.checkAuthCode(code.phone, s_code)
+                .enqueue(new Callback<Response<String>>() {
+                    @Override
+                    public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
+                        Response<String> result = response.body();
+                        dialog.dismiss();
+                        if (result != null && result.result == 0) {
+                            setResult(Activity.RESULT_OK);
+                            finish();
+                            EventBus.getDefault().post(Event.SCAN_IDCARD);
+                        } else {
+                            DialogUtils.showErrorDialog(GetAuthCodeDialogActivity.this, MessageUtils.getApiMessage(result));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Response<String>> call, Throwable t) {
+                        dialog.dismiss();
+                        DialogUtils.showErrorDialog(GetAuthCodeDialogActivity.this, MessageUtils.CONN_ERROR);
+                    }
+                });
     }
 
     public void getCode(String phone) {
@@ -160,8 +175,6 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
                             PreferencesUtils.putLong(GetAuthCodeDialogActivity.this,
                                     "MEDICINE_AUTH_CODE_LAST_TIME" + type,
                                     System.currentTimeMillis());
-                            PreferencesUtils.putString(GetAuthCodeDialogActivity.this,
-                                    "CODE_KEY" + type, code.code);
                             PreferencesUtils.putString(GetAuthCodeDialogActivity.this,
                                     "CODE_PHONE" + type, code.phone);
                             new MyCountDownTimer(60000L, 1000).start();

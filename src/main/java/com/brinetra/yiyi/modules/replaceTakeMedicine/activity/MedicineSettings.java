@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
 import retrofit2.Callback;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class MedicineSettings extends BaseActivity {
     ApplyStepFragment applyStepFragment;
     MedicineInfoFragment medicineInfoFragment;
     String desc;
+    Subscription loading;
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
@@ -89,6 +91,7 @@ public class MedicineSettings extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        loading.unsubscribe();
     }
 
     /**
@@ -97,7 +100,7 @@ public class MedicineSettings extends BaseActivity {
      */
     private void loadData() {
         showProgressing("正在加载...");
-        service.getAgentState()
+        loading = service.getAgentState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::doResult, e -> {

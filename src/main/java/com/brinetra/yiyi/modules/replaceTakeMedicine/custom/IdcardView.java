@@ -38,6 +38,7 @@ public class IdcardView<T extends IdcardView.IModel> extends LinearLayout {
 
     public IdcardView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public IdcardView(Context context, AttributeSet attrs) {

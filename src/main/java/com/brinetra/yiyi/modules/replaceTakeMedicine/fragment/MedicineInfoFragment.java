@@ -76,9 +76,9 @@ public class MedicineInfoFragment extends BaseFragment {
         Log.d("启动类: ",this.getClass().getName());
         service = App.getRetrofit().create(RESTService.class);
         faceService = new FaceServiceImpl();
-        // Expects an Agent under AGENT_KEY. If it is null, initListView replaces it with an empty
-        // Agent.
-        agent = (Agent)getArguments().getSerializable(AGENT_KEY);
+        // Expects an Agent under AGENT_KEY. If it or the arguments are missing, initListView
+        // replaces it with an empty Agent.
+        agent = getArguments() == null ? null : (Agent)getArguments().getSerializable(AGENT_KEY);
         initListView();
         // Index 0 is the delete item. Deletion is offered only when the slot has a name, because
         // an empty name means nothing is stored on the server.
@@ -309,6 +309,8 @@ public class MedicineInfoFragment extends BaseFragment {
                 case REGISTER_SUCCESS:
                     hideConfirmDialog();
                     hideProgressDialog();
+                    // The page was left while authorization ran.
+                    if (!isAdded()) break;
                     //注册成功 启动摄像头
                     Intent intent = new Intent(getContext(), IDCardScanActivity.class);
                     intent.putExtra("side", 0);
@@ -417,6 +419,7 @@ public class MedicineInfoFragment extends BaseFragment {
                                 showError(MessageUtils.CONN_ERROR);
                             });
         } else {
+            hideProgressDialog();
             DialogUtils.showErrorDialog(getContext(), "暂无对应数据，无法删除");
         }
     }
