@@ -51,18 +51,16 @@ public class TImageBTextView extends LinearLayout {
 		mTextView = (TextView) findViewById(R.id.textView);
 		mImgView = (ImageView) findViewById(R.id.imageView);
 		TypedArray drawableAttr = context.obtainStyledAttributes(attrs, R.styleable.ImageTextView);
-		// The indices are positions in R.styleable.ImageTextView. Reordering the attributes there
-		// changes which value each read gets.
-		bmp = drawableAttr.getDrawable(1);
-		text = drawableAttr.getString(5);
-		textSize = drawableAttr.getDimensionPixelSize(7, 24);
+		bmp = drawableAttr.getDrawable(R.styleable.ImageTextView_imageTextImage);
+		text = drawableAttr.getString(R.styleable.ImageTextView_imageTextText);
+		textSize = drawableAttr.getDimensionPixelSize(R.styleable.ImageTextView_imageTextTextSize, 24);
 		// -10 marks that no color was given, so the layout's own text color is kept.
-		textColor = drawableAttr.getColor(6, -10);
-		orientation = drawableAttr.getInt(4, 0);
+		textColor = drawableAttr.getColor(R.styleable.ImageTextView_imageTextTextColor, -10);
+		orientation = drawableAttr.getInt(R.styleable.ImageTextView_imageTextOrientation, 0);
 		// Width and height both fall back to image_text_default_dimens.
-		imageWidth = drawableAttr.getDimension(3,
+		imageWidth = drawableAttr.getDimension(R.styleable.ImageTextView_imageTextImageWidth,
 				getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
-		imageHeight = drawableAttr.getDimension(2,
+		imageHeight = drawableAttr.getDimension(R.styleable.ImageTextView_imageTextImageHeight,
 				getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
 		drawableAttr.recycle();
 		LayoutParams layoutParams = new LayoutParams((int) imageWidth, (int) imageHeight, 17.0f);

@@ -46,21 +46,19 @@ public class TEditTextView extends LinearLayout {
         valueView = (EditText) findViewById(R.id.value);
         mustView = (TextView) findViewById(R.id.must);
 
-        // The numeric indices below are positions in R.styleable.TEditTextView, so they must match
-        // that array's order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TEditTextView);
-        labelString = a.getString(3);
-        hintString = a.getString(1);
+        labelString = a.getString(R.styleable.TEditTextView_label);
+        hintString = a.getString(R.styleable.TEditTextView_android_hint);
         // 0 is the default and means the input type from the layout stays as it is (see the check
         // below).
-        inputType = a.getInt(2, 0);
+        inputType = a.getInt(R.styleable.TEditTextView_android_inputType, 0);
 
-        boolean isShowMust = a.getBoolean(5, false);
+        boolean isShowMust = a.getBoolean(R.styleable.TEditTextView_must, false);
         // The defaults are converted from dp to pixels here. The sizes are later applied with
         // COMPLEX_UNIT_PX, so they are not scaled a second time.
-        int labelSize = a.getDimensionPixelSize(0, ScreenUtils.dip2px(getContext(), 14));
-        int labelColor = a.getColor(4, getResources().getColor(R.color.black));
-        int valueSize = a.getDimensionPixelSize(7, ScreenUtils.dip2px(getContext(), 12));
+        int labelSize = a.getDimensionPixelSize(R.styleable.TEditTextView_android_textSize, ScreenUtils.dip2px(getContext(), 14));
+        int labelColor = a.getColor(R.styleable.TEditTextView_labelColor, getResources().getColor(R.color.black));
+        int valueSize = a.getDimensionPixelSize(R.styleable.TEditTextView_valueSize, ScreenUtils.dip2px(getContext(), 12));
 
         // Every attribute is copied into a local before this line, because the TypedArray must not
         // be read after it is recycled.

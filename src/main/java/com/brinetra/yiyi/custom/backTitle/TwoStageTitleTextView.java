@@ -45,12 +45,12 @@ public class TwoStageTitleTextView extends RelativeLayout implements View.OnClic
         rightView = (TextView) findViewById(R.id.right_view);
 
         // Resources.obtainAttributes reads only values written on the tag and does not resolve
-        // theme or style attributes. This reuses TwoStageTitleView's styleable, and index 1 is not
+        // theme or style attributes. This reuses TwoStageTitleView's styleable, and rightSrc is not
         // read here.
         TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.TwoStageTitleView);
-        leftResId = ta.getResourceId(0, 0);
-        rightText = ta.getString(2);
-        titleText = ta.getString(3);
+        leftResId = ta.getResourceId(R.styleable.TwoStageTitleView_leftSrc, 0);
+        rightText = ta.getString(R.styleable.TwoStageTitleView_rightText);
+        titleText = ta.getString(R.styleable.TwoStageTitleView_titleText);
         ta.recycle();
 
         // A resource id of 0 means none was given, so the layout's own image stays.

@@ -46,9 +46,9 @@ public class TwoStageTitleView extends RelativeLayout implements View.OnClickLis
         rightView = (ImageView) findViewById(R.id.right_view);
         // Only attributes written on the tag are read; theme and style values are not resolved.
         TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.TwoStageTitleView);
-        leftResId = ta.getResourceId(0, 0);
-        rightResId = ta.getResourceId(1, 0);
-        titleText = ta.getString(3);
+        leftResId = ta.getResourceId(R.styleable.TwoStageTitleView_leftSrc, 0);
+        rightResId = ta.getResourceId(R.styleable.TwoStageTitleView_rightSrc, 0);
+        titleText = ta.getString(R.styleable.TwoStageTitleView_titleText);
         ta.recycle();
 
         // An id of 0 means the attribute was absent, so the layout's image is kept.

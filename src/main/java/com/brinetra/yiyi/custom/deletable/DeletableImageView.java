@@ -65,7 +65,7 @@ public class DeletableImageView extends RelativeLayout implements View.OnClickLi
         // drawable keeps the XML image so that reset() can restore it. Without the attribute it
         // stays null.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DeletableImageView);
-        drawable = ta.getDrawable(0);
+        drawable = ta.getDrawable(R.styleable.DeletableImageView_android_src);
         ta.recycle();
         if (drawable != null)
             image.setImageDrawable(drawable);
