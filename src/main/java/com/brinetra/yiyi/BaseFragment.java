@@ -110,9 +110,9 @@ public abstract class BaseFragment extends Fragment {
     }
     MaterialDialog confirmDialog;
     public void showConfirmDialog(String title, String msg, String confirmText,
-                                     String cancelText, View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
+                                     String cancelText, View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
         confirmDialog = DialogUtils.showConfirmDialog(this.getContext(), title, msg,
-                confirmText, cancelText,  confirmListener, cancelListener);
+                confirmText, cancelText,  cancelListener, confirmListener);
     }
 
     public void hideConfirmDialog() {
