@@ -123,7 +123,7 @@ public class App extends Application {
      * Reads the SHA1-Digest attribute of classes2.dex from the APK manifest. It returns null if
      * the APK cannot be opened or has no such entry, because the resulting exception is caught.
      */
-    private String get2thDexSHA1(Context context) {
+    private String getSecondDexSHA1(Context context) {
         ApplicationInfo ai = context.getApplicationInfo();
         String source = ai.sourceDir;
         try (JarFile jar = new JarFile(source)) {
@@ -142,7 +142,7 @@ public class App extends Application {
      * keeps its own record. commit() writes the value before returning.
      */
     public void installFinish(Context context) {
-        String sha1 = get2thDexSHA1(context);
+        String sha1 = getSecondDexSHA1(context);
         SharedPreferences sp = context.getSharedPreferences(
                 PackageUtil.getPackageInfo(context).versionName, Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         sp.edit().putString(KEY_DEX2_SHA1, sha1).commit();
@@ -155,8 +155,8 @@ public class App extends Application {
     public static String getCurProcessName(Context context) {
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     return appProcess.processName;
                 }
@@ -219,12 +219,9 @@ public class App extends Application {
                                 }
 
                                 FormBody newParams = builder.build();
-                                Request request1 = request.newBuilder().post(newParams).build();
-                                Response response = chain.proceed(request1);
-                                return response;
+                                return chain.proceed(request.newBuilder().post(newParams).build());
                             } else {
-                                Response response = chain.proceed(request);
-                                return response;
+                                return chain.proceed(request);
                             }
                         }
                     })
@@ -254,7 +251,7 @@ public class App extends Application {
             OpenHelperManager.setHelper(null);
 
             Contacts.dbDir = Environment.getExternalStorageDirectory() + "/" + phone;
-            FileUtil.checkandMakeDir(Contacts.dbDir);
+            FileUtil.checkAndMakeDir(Contacts.dbDir);
         } catch (Exception e) {
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
@@ -287,10 +284,9 @@ public class App extends Application {
     private String getAppName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        getPackageManager();
-        for (Iterator i = l.iterator(); i.hasNext(); ) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        for (Iterator<ActivityManager.RunningAppProcessInfo> i = processes.iterator(); i.hasNext(); ) {
+            ActivityManager.RunningAppProcessInfo info = i.next();
             try {
                 if (info.pid == pID) {
                     processName = info.processName;

@@ -39,11 +39,11 @@ public class LogoutDialogActivity extends NoAutoBaseActivity {
      * NEW_TASK allows starting this from a non-Activity context. The screen is also kept out of
      * the recents list.
      */
-    public static void callMe(Context aty) {
-        Intent intent = new Intent(aty, LogoutDialogActivity.class);
+    public static void callMe(Context context) {
+        Intent intent = new Intent(context, LogoutDialogActivity.class);
         intent.setAction("yiyi.logout");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        aty.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public void submit(View button) {

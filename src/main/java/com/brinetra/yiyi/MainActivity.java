@@ -43,13 +43,13 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         AppUpdateUtils.checkVersion(service, this);
         EventBus.getDefault().register(this);
         EMUtils.login(this, App.users.telephone);
-        EMUtils.regiesterReceivedMessage();
+        EMUtils.registerReceivedMessage();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EMUtils.unregiesterReceivedMessage();
+        EMUtils.unregisterReceivedMessage();
         EventBus.getDefault().unregister(this);
     }
 

@@ -42,7 +42,7 @@ public class MapActivity extends BaseActivity {
     LabelTextView dateLabel;
     RESTService service;
     Follow follow;
-    LatLng cenpt;
+    LatLng centerPoint;
     GeoCoder geoCoder;
 
     @Override
@@ -140,17 +140,17 @@ public class MapActivity extends BaseActivity {
                 // Any exception while updating the map is logged and swallowed. The map stays in
                 // whatever state it had reached.
                 try {
-                    cenpt = geoCodeResult.getLocation();
+                    centerPoint = geoCodeResult.getLocation();
                     // 定义地图状态
-                    MapStatus mMapStatus = new MapStatus.Builder()
-                            .target(cenpt)
+                    MapStatus mapStatus = new MapStatus.Builder()
+                            .target(centerPoint)
                             .zoom(18)
                             .build();
                     // Centers on the geocoded point at zoom 18. zoomToSpan below may then move the
                     // view to fit the overlay.
-                    MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
-                            .newMapStatus(mMapStatus);
-                    mapView.getMap().setMapStatus(mMapStatusUpdate);
+                    MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
+                            .newMapStatus(mapStatus);
+                    mapView.getMap().setMapStatus(mapStatusUpdate);
 
                     BaiduMap baiduMap = mapView.getMap();
                     // Clearing first removes markers from an earlier result, so only the current

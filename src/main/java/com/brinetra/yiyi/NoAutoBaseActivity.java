@@ -75,8 +75,8 @@ public abstract class NoAutoBaseActivity extends Activity {
             // Reads internal styleables and a hidden method by reflection. Any failure is logged
             // and treated as not translucent.
             Class styleableClass = Class.forName("com.android.internal.R$styleable");
-            Field StyleableField = styleableClass.getField("Window");
-            int[] styleables = (int[]) StyleableField.get(null);
+            Field styleableField = styleableClass.getField("Window");
+            int[] styleables = (int[]) styleableField.get(null);
             final TypedArray ta = obtainStyledAttributes(styleables);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);

@@ -51,9 +51,9 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
     protected void initAllMembersView(Bundle savedInstanceState) {
         service = App.getRetrofit(this).create(RESTService.class);
         mSurfaceView = (SurfaceView) findViewById(R.id.s_surface);
-        toastLayout = (View) findViewById(R.id.toast_layout);
-        backBtn = (View) findViewById(R.id.back);
-        restartBtn = (View) findViewById(R.id.restart);
+        toastLayout = findViewById(R.id.toast_layout);
+        backBtn = findViewById(R.id.back);
+        restartBtn = findViewById(R.id.restart);
         player = new Player(mSurfaceView, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -101,7 +101,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
         if (FileUtils.isFileExist(localVideoPath) && new File(localVideoPath).length() > 0) {
             playLocalUri(localVideoPath);
         } else {
-            FileUtil.checkandMakeDir(Contacts.dbDir + "/video/");
+            FileUtil.checkAndMakeDir(Contacts.dbDir + "/video/");
             File file = new File(localVideoPath);
             if (file.length() == 0) {
                 try {
@@ -120,11 +120,10 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        SurfaceView svFullscreenView = mSurfaceView;
-        ViewGroup.LayoutParams layoutParams = svFullscreenView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mSurfaceView.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
-        svFullscreenView.setLayoutParams(layoutParams);
+        mSurfaceView.setLayoutParams(layoutParams);
     }
 
     @Override

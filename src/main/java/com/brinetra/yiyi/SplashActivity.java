@@ -76,17 +76,17 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	public static void initCity(Context context) {
-		Dao<Province, Integer> dao = OrmDaoFactory.createDao(context, Province.class);
-		Dao<City, Integer> dao1 = OrmDaoFactory.createDao(context, City.class);
+		Dao<Province, Integer> provinceDao = OrmDaoFactory.createDao(context, Province.class);
+		Dao<City, Integer> cityDao = OrmDaoFactory.createDao(context, City.class);
 		// Each province is saved before its cities so every city can point at a stored province.
 		// An SQLException skips only the rest of that province, and later provinces still load.
 		List<Province> list = JSONArray.parseArray(AssetsUtils.readAssets(context, "cpap_city.json"), Province.class);
 		for (Province p : list) {
 			try {
-				dao.create(p);
+				provinceDao.create(p);
 				for (City c : p.citys) {
 					c.province = p;
-					dao1.create(c);
+					cityDao.create(c);
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -121,11 +121,11 @@ public class SplashActivity extends BaseActivity {
 
 	public void autoLogin() {
 		DevicesTokenUtils.getUDID(this);
-		Call<com.brinetra.yiyi.database.beans.Response<Users>> call = service.autoLogin();
-		call.enqueue(new retrofit2.Callback<com.brinetra.yiyi.database.beans.Response<Users>>() {
+		Call<Response<Users>> call = service.autoLogin();
+		call.enqueue(new retrofit2.Callback<Response<Users>>() {
 			@Override
-			public void onResponse(Call<com.brinetra.yiyi.database.beans.Response<Users>> call, retrofit2.Response<com.brinetra.yiyi.database.beans.Response<Users>> response) {
-				com.brinetra.yiyi.database.beans.Response<Users> result = response.body();
+			public void onResponse(Call<Response<Users>> call, retrofit2.Response<Response<Users>> response) {
+				Response<Users> result = response.body();
 				// A result of 0 means success. Any other code, an empty body or null data leads to
 				// login after 1000 ms.
 				if (result != null && result.result == 0) {
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
 							// Saving the prefs, posting the user and initAutoLogin run even when
 							// the database steps throw.
 							if (users != null) {
-								getSharedPrefrenceEditor().putString("account", users.telephone)
+								getSharedPreferenceEditor().putString("account", users.telephone)
 										.putBoolean("login_status", true).commit();
 								EventBus.getDefault().post(users);
 							}
@@ -174,14 +174,14 @@ public class SplashActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Call<com.brinetra.yiyi.database.beans.Response<Users>> call, Throwable t) {
+			public void onFailure(Call<Response<Users>> call, Throwable t) {
 				// On a network failure the login screen opens at once, with no delay.
 				jump2Login.run();
 			}
 		});
 	}
 
-	public SharedPreferences.Editor getSharedPrefrenceEditor() {
+	public SharedPreferences.Editor getSharedPreferenceEditor() {
 		return ((App) getApplicationContext()).getSharedPreferences().edit();
 	}
 
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
 			try {
 				((App) getApplication()).resetDBDir(account);
 				userDao.update(App.users);
-				getSharedPrefrenceEditor().putBoolean("login_status", false).commit();
+				getSharedPreferenceEditor().putBoolean("login_status", false).commit();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

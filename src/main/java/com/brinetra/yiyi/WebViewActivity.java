@@ -40,9 +40,9 @@ public class WebViewActivity extends BaseActivity {
 		// starts.
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onReceivedTitle(WebView view, String s) {
-				super.onReceivedTitle(view, s);
-				toolbar.setTitle(s);
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
+				toolbar.setTitle(title);
 			}
 		});
 	}

@@ -37,10 +37,10 @@ public class AppUpdateUtils {
                 });
     }
 
-    private static void doWithUpdate(String info, String updateVersion, String currentVersion, String url, Context context, int isMustUpadate) {
+    private static void doWithUpdate(String info, String updateVersion, String currentVersion, String url, Context context, int isMustUpdate) {
         try {
             if (hasUpdate(updateVersion,currentVersion)) {
-                showDialog(info, url,isMustUpadate,context);
+                showDialog(info, url,isMustUpdate,context);
             } else {
                 Log.d("tag", "无版本更新");
             }
@@ -72,11 +72,11 @@ public class AppUpdateUtils {
         return hasUpdate;
     }
 
-    public static void showDialog(String updateMsg, final String url, int isMustUpadate, final Context mContext){
+    public static void showDialog(String updateMsg, final String url, int isMustUpdate, final Context mContext){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("应用更新");
-        builder.setMessage(isMustUpadate == 1 ? "本次为必要更新，请点击更新按钮进行下载\n" + updateMsg : updateMsg);
-        builder.setCancelable(isMustUpadate != 1);
+        builder.setMessage(isMustUpdate == 1 ? "本次为必要更新，请点击更新按钮进行下载\n" + updateMsg : updateMsg);
+        builder.setCancelable(isMustUpdate != 1);
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

@@ -15,12 +15,12 @@ public class Contacts {
     public static final String SERVER_API="/djm/api";
     public static final String BASE_SERVER = SERVER_PROTOCOL + SERVER_IP;
     public static final String SERVER = SERVER_PROTOCOL + SERVER_IP + SERVER_PROJECT +SERVER_API + "/";
-    public static final String SEVER_HOST=SERVER_PROTOCOL+SERVER_IP+SERVER_PROJECT+SERVER_API;
+    public static final String SERVER_HOST=SERVER_PROTOCOL+SERVER_IP+SERVER_PROJECT+SERVER_API;
     public static final String COVER_BASE_PATH = "cover/";
 
 
     //广播包名
-    public static final String BROADCASE_PACKAGE="com.brinetra.yiyi";
+    public static final String BROADCAST_PACKAGE="com.brinetra.yiyi";
 
 
     public static final String KEY_ACCOUNT = "account";
@@ -28,7 +28,7 @@ public class Contacts {
     // 验证码相关
     public final static String CODE_PHONE = "CODE_PHONE"; // 手机号码
     public final static String CODE_KEY = "CODE_KEY"; // 验证码
-    public final static String FORGET_PASSOWRD_LAST_TIME = "FORGET_PASSOWRD_LAST_TIME";
+    public final static String FORGET_PASSWORD_LAST_TIME = "FORGET_PASSOWRD_LAST_TIME";
     public final static String MEDICINE_AUTH_CODE_LAST_TIME = "MEDICINE_AUTH_CODE_LAST_TIME";
 
     

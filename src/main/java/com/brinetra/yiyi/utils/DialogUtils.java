@@ -261,7 +261,7 @@ public class DialogUtils {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (context instanceof Activity && ((Activity) context).isDestroyed()) {
                 return false;
             }

@@ -67,13 +67,13 @@ public class EMUtils {
         }
     };
 
-    public static void regiesterReceivedMessage() {
+    public static void registerReceivedMessage() {
         if (App.isDebug) return;
 
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
     }
 
-    public static void unregiesterReceivedMessage() {
+    public static void unregisterReceivedMessage() {
         if (App.isDebug) return;
 
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
@@ -91,8 +91,7 @@ public class EMUtils {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userName);
         if (null == conversation) return null;
 
-        List<EMMessage> messages = conversation.getAllMessages();
-        return messages;
+        return conversation.getAllMessages();
     }
 
     public static void login(Context context, String telephone) {

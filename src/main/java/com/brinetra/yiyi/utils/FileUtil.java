@@ -8,7 +8,7 @@ public class FileUtil {
     /**
      * Creates the directory and any missing parents.
      */
-    public static void checkandMakeDir(String dir) {
+    public static void checkAndMakeDir(String dir) {
         File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();

@@ -26,7 +26,7 @@ public class RetrofitUtils {
         if (body == null) {
             return false;
         }
-        FileUtil.checkandMakeDir(Contacts.dbDir + Contacts.VIDEO_PATH);
+        FileUtil.checkAndMakeDir(Contacts.dbDir + Contacts.VIDEO_PATH);
         File file = new File(Contacts.dbDir + Contacts.VIDEO_PATH + fileName);
         File part = new File(file.getPath() + ".part");
         try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {

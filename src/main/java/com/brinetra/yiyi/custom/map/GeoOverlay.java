@@ -48,13 +48,13 @@ public abstract class GeoOverlay extends OverlayManager {
         }
         List<OverlayOptions> markerList = new ArrayList<OverlayOptions>();
 
-        Bundle bundle0 = new Bundle();
+        Bundle bundle = new Bundle();
         // This index is what onMarkerClick reads back and passes to onPoiClick. There is only one
         // marker, so it is always 0.
-        bundle0.putInt("index", 0);
+        bundle.putInt("index", 0);
         if (geoCodeResult.getLocation() != null) {
             markerList.add(new MarkerOptions().icon(BitmapDescriptorFactory
-                    .fromResource(R.mipmap.hospital)).extraInfo(bundle0).position(geoCodeResult.getLocation()));
+                    .fromResource(R.mipmap.hospital)).extraInfo(bundle).position(geoCodeResult.getLocation()));
         }
 
 

@@ -27,7 +27,7 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
      * Finger movement is divided by this for footer pulls. For example, a 90 px drag moves the
      * footer margin 50 px.
      */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
     private static final int SCROLLBACK_HEADER = 0;
     private static final int SCROLLBACK_FOOTER = 1;
     /**
@@ -47,7 +47,7 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
     public boolean isLastItem;
     private int mTotalItemCount;
     public int duration = 300;
-    private int mvisibleItemCount;
+    private int mVisibleItemCount;
     public boolean flag;
     /**
      * for adjust head height
@@ -80,7 +80,6 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
     private boolean mEnablePullRefresh = true;
     private TextView mHeaderTimeView;
     private int mHeaderViewHeight;
-    ;
 
     public NewXlistView(Context context) {
         super(context);
@@ -314,7 +313,7 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
                 } else if (getLastVisiblePosition() == mTotalItemCount - 1
                         && (mFooterView.getBottomMargin() > 0 || deltaY < 0)) {
                     // last item, already pulled up or want to pull up.
-                    updateFooterHeight(-deltaY / OFFSET_RADIO);
+                    updateFooterHeight(-deltaY / OFFSET_RATIO);
                 } else {
                     // Elsewhere the footer is not being pulled, so it goes back to rest.
                     resetFooterHeight();
@@ -400,7 +399,7 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
                          int visibleItemCount, int totalItemCount) {
         // Cached for onTouchEvent and isLastPage, which compare against it.
         mTotalItemCount = totalItemCount;
-        mvisibleItemCount = visibleItemCount;
+        mVisibleItemCount = visibleItemCount;
 
         if (mScrollListener != null) {
             mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
@@ -415,7 +414,7 @@ public class NewXlistView extends ListView implements AbsListView.OnScrollListen
 
     public boolean isLastPage() {
         // Example: with 20 items, first visible 15 and 6 visible, 5 <= 6 gives true.
-        if ((mTotalItemCount - getFirstVisiblePosition()) <= mvisibleItemCount) {
+        if ((mTotalItemCount - getFirstVisiblePosition()) <= mVisibleItemCount) {
             isLastPage = true;
         } else {
             isLastPage = false;

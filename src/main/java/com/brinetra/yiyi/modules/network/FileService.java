@@ -26,7 +26,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class FileService {
 
     public static OkHttpUtils okHttpUtils;
-    public static final String AUTH_PAHT = "agent/authentication.do";
+    public static final String AUTH_PATH = "agent/authentication.do";
     public static final String SUBMIT_FOLLOW_AUTH_LIVENESS = "patient/checkAlive.do";
 
     static {
@@ -49,14 +49,13 @@ public class FileService {
 
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)//连接超时
                 .readTimeout(60, TimeUnit.SECONDS)//读取响应超时
                 .writeTimeout(60, TimeUnit.SECONDS)//上传超时
                 .cache(cache)
                 .addInterceptor(interceptor)
                 .build();
-        return client;
     }
 
 
@@ -64,24 +63,24 @@ public class FileService {
         String path;
         // The time is in seconds, not milliseconds. The same value feeds both the sign and
         // sendTime, so they always match: for example, 1234567 ms becomes 1234.
-        long millis = System.currentTimeMillis()/1000;
+        long seconds = System.currentTimeMillis()/1000;
         Map<String, String> map = new TreeMap<>();
         map.put("delta",delta);
         map.put("dispenseId",dispenseId+"");
         // Only delta and dispenseId are in the map at this point, and the TreeMap keeps them
         // sorted. The token, sendTime and sign entries are added after signing.
-        String sign = SecurityUtils.buildSign(map, millis + "");
+        String sign = SecurityUtils.buildSign(map, seconds + "");
         map.put("token", App.users.token);
-        map.put("sendTime", millis+"");
+        map.put("sendTime", seconds+"");
         map.put("sign",sign);
         Log.d("tag", "FileService sign = " + sign);
 
         File file = new File(filePath);
-        // On Android File.separator is "/", so this joins the base address and AUTH_PAHT into one
+        // On Android File.separator is "/", so this joins the base address and AUTH_PATH into one
         // URL path.
-        path = Contacts.server("https://app.example/cpap_client/djm/api") + File.separator + AUTH_PAHT;
+        path = Contacts.server("https://app.example/cpap_client/djm/api") + File.separator + AUTH_PATH;
 
-        Response execute = okHttpUtils.post().addFile("photo", file.getName(), file)
+        Response response = okHttpUtils.post().addFile("photo", file.getName(), file)
                 .url(path)
                 .params(map)
                 .build()
@@ -90,7 +89,7 @@ public class FileService {
         Log.d("tag", "path = " + path);
         // execute() blocks the calling thread. string() reads the whole body and closes it, so the
         // body can be read only once.
-        return execute.body().string();
+        return response.body().string();
     }
 
 
@@ -99,12 +98,12 @@ public class FileService {
      */
     public static Response submitFollowAuth(String delta,String filePath) throws IOException {
         String path;
-        long millis = System.currentTimeMillis()/1000;
+        long seconds = System.currentTimeMillis()/1000;
         Map<String, String> map = new TreeMap<>();
         map.put("delta",delta);
-        String sign = SecurityUtils.buildSign(map, millis + "");
+        String sign = SecurityUtils.buildSign(map, seconds + "");
         map.put("token",App.users.token);
-        map.put("sendTime", millis+"");
+        map.put("sendTime", seconds+"");
         map.put("sign",sign);
 
         File file = new File(filePath);
@@ -114,12 +113,11 @@ public class FileService {
         Map<String, String> logMap = new TreeMap<>(map);
         logMap.remove("token");
         Log.d("tag", JSON.toJSONString(logMap));
-        Response response = okHttpUtils.post().addFile("photo", file.getName(), file)
+        // The body is left unread, so the caller must consume or close it.
+        return okHttpUtils.post().addFile("photo", file.getName(), file)
                 .url(path)
                 .params(map)
                 .build()
                 .execute();
-        // The body is left unread, so the caller must consume or close it.
-        return response;
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -106,9 +107,9 @@ public class SmallVideoRecordActivity extends BaseActivity {
     }
 
     public void finishRecord(MediaFile mediaFile) {
-        // Kind 1 is MediaStore's MINI_KIND. The cover is saved before the event is posted, so
-        // subscribers receive an already written cover file.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaFile.videoFile.getAbsolutePath(), 1);
+        // The cover is saved before the event is posted, so subscribers receive an already written
+        // cover file.
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaFile.videoFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
         BitmapUtils.saveBitmap(bitmap, mediaFile.coverFile);
         EventBus.getDefault().post(mediaFile);
         // The screen closes one second after posting, on the main thread.
