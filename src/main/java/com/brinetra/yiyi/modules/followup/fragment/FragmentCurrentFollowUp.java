@@ -70,7 +70,7 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
      * Request code for LivenessActivity, checked in onActivityResult.
      */
     private static final int PAGE_INTO_LIVENESS = 100;
-    SwipeRefreshLayoutFinal mSRF;
+    SwipeRefreshLayoutFinal refreshLayout;
     ListViewFinal listView;
     FrameLayout emptyView;
     View header, footer, cancelFollow;
@@ -116,14 +116,14 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
         }
         userDao = OrmDaoFactory.createDao(getContext(), Users.class);
         cancelFollow.setOnClickListener(this);
-        mSRF.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getCurrentFollow();
             }
         });
         // Fires the refresh listener, so the first load runs getCurrentFollow.
-        mSRF.autoRefresh();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -147,17 +147,16 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
                 hideProgressDialog();
                 if (data == null || data.result != 0) {
-                    Intent it = new Intent(getContext(), MedicineSettings.class);
-                    startActivity(it);
+                    startActivity(new Intent(getContext(), MedicineSettings.class));
                 } else {
-                    regiester();
+                    register();
                 }
             }, e -> {
                 hideProgressDialog();
                 showError(MessageUtils.CONN_ERROR);
             });
         } else if (event == Event.CLOSED_SETTINGS || event == Event.OPENED_SETTINGS) {
-            mSRF.autoRefresh();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -239,12 +238,12 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
         service.getCurrentFollowInfo(App.users.state).enqueue(new Callback<Response<Follow>>() {
             @Override
             public void onResponse(Call<Response<Follow>> call, retrofit2.Response<Response<Follow>> response) {
-                mSRF.setRefreshing(false);
-                Response responseF = response.body();
+                refreshLayout.setRefreshing(false);
+                Response<Follow> followResponse = response.body();
                 // instanceof also rejects a null data field.
-                if (responseF != null && responseF.result == 0 && responseF.data instanceof Follow) {
-                    if (((Follow) responseF.data).userState != 0) {
-                        App.users.state = ((Follow) responseF.data).userState;
+                if (followResponse != null && followResponse.result == 0 && followResponse.data instanceof Follow) {
+                    if (followResponse.data.userState != 0) {
+                        App.users.state = followResponse.data.userState;
                         try {
                             userDao.update(App.users);
                         } catch (SQLException e) {
@@ -253,17 +252,17 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
                     }
                     emptyView.setVisibility(View.GONE);
                     // Posts the Follow object itself, for subscribers that take a Follow.
-                    EventBus.getDefault().post(responseF.data);
-                    initData((Follow) responseF.data);
+                    EventBus.getDefault().post(followResponse.data);
+                    initData(followResponse.data);
                 } else {
                     Context c = getContext();
-                    if (c != null) DialogUtils.showErrorDialog(c, MessageUtils.getApiMessage(responseF));
+                    if (c != null) DialogUtils.showErrorDialog(c, MessageUtils.getApiMessage(followResponse));
                 }
             }
 
             @Override
             public void onFailure(Call<Response<Follow>> call, Throwable t) {
-                mSRF.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
                 Context c = getContext();
                 if (c != null) DialogUtils.showErrorDialog(c, MessageUtils.CONN_ERROR);
             }
@@ -335,10 +334,9 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
                 // A null body or any non-zero result sends the user to MedicineSettings instead of
                 // starting the face check.
                 if (data == null || data.result != 0) {
-                    Intent it = new Intent(getContext(), MedicineSettings.class);
-                    startActivity(it);
+                    startActivity(new Intent(getContext(), MedicineSettings.class));
                 } else {
-                    regiester();
+                    register();
                 }
             }, e -> {
                 hideProgressDialog();
@@ -347,7 +345,7 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
         }
     };
 
-    public void regiester() {
+    public void register() {
         showProgressing("正在授权..");
         // livenessRegister runs on an io thread. The boolean comes back on the main thread.
         Observable.just(getContext()).map(new Func1<Context, Boolean>() {
@@ -424,7 +422,7 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
             // 比对结果
             result.getJSONArray("imgs");
             final String delta = result.getString("delta");
-            final String image_best = result.getString("image_best");
+            final String imageBest = result.getString("image_best");
             showProgressing("正在检测...");
             // The upload runs on a plain thread. Results return through uiHandler so dialogs and
             // activities start on the main thread.
@@ -432,12 +430,12 @@ public class FragmentCurrentFollowUp extends BaseFragment implements View.OnClic
                 @Override
                 public void run() {
                     try {
-                        String res = FileService.uploadFile2Server(delta, image_best, dispenseId);
-                        Response<AgentInfo> counterfeitResponse = JSON.parseObject(res, new TypeReference<Response<AgentInfo>>() {
+                        String res = FileService.uploadFile2Server(delta, imageBest, dispenseId);
+                        Response<AgentInfo> agentInfoResponse = JSON.parseObject(res, new TypeReference<Response<AgentInfo>>() {
                         });
                         Message msg = uiHandler.obtainMessage();
                         msg.what = 1;
-                        msg.obj = counterfeitResponse;
+                        msg.obj = agentInfoResponse;
                         uiHandler.sendMessage(msg);
                     } catch (IOException e) {
                         uiHandler.sendEmptyMessage(0);

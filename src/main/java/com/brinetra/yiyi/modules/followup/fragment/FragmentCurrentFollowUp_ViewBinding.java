@@ -27,7 +27,7 @@ public class FragmentCurrentFollowUp_ViewBinding implements Unbinder {
     target.tvEmptyMessage = Utils.findRequiredViewAsType(source, R.id.tv_empty_message, "field 'tvEmptyMessage'", TextView.class);
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.fl_empty_view, "field 'emptyView'", FrameLayout.class);
     target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListViewFinal.class);
-    target.mSRF = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSRF'", SwipeRefreshLayoutFinal.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayoutFinal.class);
   }
 
   @Override
@@ -42,6 +42,6 @@ public class FragmentCurrentFollowUp_ViewBinding implements Unbinder {
     target.tvEmptyMessage = null;
     target.emptyView = null;
     target.listView = null;
-    target.mSRF = null;
+    target.refreshLayout = null;
   }
 }
