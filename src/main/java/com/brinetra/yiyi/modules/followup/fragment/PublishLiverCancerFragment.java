@@ -147,7 +147,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
      * Decide which list the next picker result goes to. The gallery listeners set exactly one of
      * them. Before any picker has been opened both are false, and a result is then dropped.
      */
-    private boolean isLive = false;
+    private boolean isLiver = false;
     private boolean isCT = false;
 
     private void imagePickerStart(int limit) {
@@ -158,7 +158,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
      * Sets the shared image loader on every call, before the builder is returned.
      */
     private ImagePicker getImagePicker(int limit) {
-        ImagePicker muImagePicker = ImagePicker.create(this)
+        ImagePicker imagePicker = ImagePicker.create(this)
                 .language("zh-rCN") // Set image picker language
                 .theme(R.style.ImagePickerTheme)
                 .returnMode(ReturnMode.NONE) // set whether pick and / or camera action should return immediate result or not.
@@ -168,7 +168,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                 .toolbarDoneButtonText("完成");
 
         ImagePickerComponentHolder.getInstance().setImageLoader(new DefaultImageLoader());
-        return muImagePicker.multi()
+        return imagePicker.multi()
                 .limit(limit)
                 .showCamera(true)  // show camera or not (true by default)
                 .imageDirectory("Camera")   // captured image directory name ("Camera" folder by default)
@@ -183,8 +183,8 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
             if (isCT) {
                 dealCTGallery(images);
             }
-            if (isLive) {
-                dealLiveGallery(images);
+            if (isLiver) {
+                dealLiverGallery(images);
             }
             return;
         } else if (resultCode == Activity.RESULT_OK && requestCode == PAGE_INTO_LIVENESS) {
@@ -208,50 +208,50 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
         if (ctAdapter.data == null) {
             ctAdapter.data = new ArrayList<CtEntity>();
         }
-        List<CtEntity> temp = new ArrayList<>();
-        List<CtEntity> rm = new ArrayList<>();
+        List<CtEntity> picked = new ArrayList<>();
+        List<CtEntity> replaced = new ArrayList<>();
         for (Image image : images) {
             CtEntity ct = new CtEntity();
             ct.setPath(image.getPath());
             ct.setMimeType(FileUtil.getContentTypeByPath(image.getPath()));
-            temp.add(ct);
+            picked.add(ct);
             for (Object item : ctAdapter.data) {
-                CtEntity t = (CtEntity) item;
-                if (t.equals(ct)) {
-                    rm.add(t);
+                CtEntity existing = (CtEntity) item;
+                if (existing.equals(ct)) {
+                    replaced.add(existing);
                     break;
                 }
             }
         }
-        ctAdapter.data.removeAll(rm);
-        ctAdapter.data.addAll(temp);
+        ctAdapter.data.removeAll(replaced);
+        ctAdapter.data.addAll(picked);
         ctAdapter.notifyDataSetChanged();
     }
 
     /**
      * Same merge as dealCTGallery, for the liver list.
      */
-    private void dealLiveGallery(List<Image> images) {
+    private void dealLiverGallery(List<Image> images) {
         if (liverAdapter.data == null) {
             liverAdapter.data = new ArrayList<LiverEntity>();
         }
-        List<LiverEntity> temp = new ArrayList<>();
-        List<LiverEntity> rm = new ArrayList<>();
+        List<LiverEntity> picked = new ArrayList<>();
+        List<LiverEntity> replaced = new ArrayList<>();
         for (Image image : images) {
-            LiverEntity ct = new LiverEntity();
-            ct.setPath(image.getPath());
-            ct.setMimeType(FileUtil.getContentTypeByPath(image.getPath()));
-            temp.add(ct);
+            LiverEntity liver = new LiverEntity();
+            liver.setPath(image.getPath());
+            liver.setMimeType(FileUtil.getContentTypeByPath(image.getPath()));
+            picked.add(liver);
             for (Object item : liverAdapter.data) {
-                LiverEntity t = (LiverEntity) item;
-                if (t.equals(ct)) {
-                    rm.add(t);
+                LiverEntity existing = (LiverEntity) item;
+                if (existing.equals(liver)) {
+                    replaced.add(existing);
                     break;
                 }
             }
         }
-        liverAdapter.data.removeAll(rm);
-        liverAdapter.data.addAll(temp);
+        liverAdapter.data.removeAll(replaced);
+        liverAdapter.data.addAll(picked);
         liverAdapter.notifyDataSetChanged();
     }
 
@@ -264,14 +264,14 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
         @Override
         public void onClick(View view) {
             isCT = true;
-            isLive = false;
+            isLiver = false;
             imagePickerStart(maxSize - ctAdapter.getDataCount());
         }
     };
     public View.OnClickListener liverOpenGallery = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            isLive = true;
+            isLiver = true;
             isCT = false;
             imagePickerStart(maxSize - liverAdapter.getDataCount());
         }
@@ -322,8 +322,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                 }, getFragmentManager());
                 break;
             case R.id.strategy_tv:
-                Intent strategyIntent = new Intent(getActivity(), StrategyActivity.class);
-                startActivity(strategyIntent);
+                startActivity(new Intent(getActivity(), StrategyActivity.class));
                 break;
             case R.id.submit_follow:
                 // Keeps references to the adapter lists, not copies. Later edits in the adapters
@@ -377,8 +376,8 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                 // onClickCheckTime after its date checks pass.
                 if (ctUrls != null && !ctUrls.isEmpty()) {
                     //  检查时间
-                    for (CtEntity temp : ctUrls) {
-                        if (temp.getTimeStamp() == 0) {
+                    for (CtEntity ct : ctUrls) {
+                        if (ct.getTimeStamp() == 0) {
                             DialogUtils.showErrorDialog(getContext(), "请上传影像学报告检查时间");
                             return;
                         }
@@ -388,8 +387,8 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                 // Liver time stamps are checked only for diseaseId 1.
                 if (liverUrls != null && !liverUrls.isEmpty() && App.users.diseaseId == 1) {
                     //  检查时间
-                    for (LiverEntity temp : liverUrls) {
-                        if (temp.getTimeStamp() == 0) {
+                    for (LiverEntity liver : liverUrls) {
+                        if (liver.getTimeStamp() == 0) {
                             DialogUtils.showErrorDialog(getContext(), "请上传肝功能化验单检查时间");
                             return;
                         }
@@ -633,20 +632,20 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
 
         Log.d("tag", "liverJson = " + liverStr);
 
-        // isDiseases is 1 only in state 11. The hepatectomy value is "1" or "0" only for diseaseId
-        // 1 in state 11, and "" otherwise.
-        int isDiseases = 0;
+        // isSpecialFollow is 1 only in state 11. The hepatectomy value is "1" or "0" only for
+        // diseaseId 1 in state 11, and "" otherwise.
+        int isSpecialFollow = 0;
 
-        String ss = "";
+        String hepatectomyFlag = "";
         if (App.users.state == 11) {
-            isDiseases = 1;
+            isSpecialFollow = 1;
         }
 
-        if (App.users.diseaseId == 1 && isDiseases == 1) {
+        if (App.users.diseaseId == 1 && isSpecialFollow == 1) {
             if (isHepatectomy.isChecked()) {
-                ss = "1";
+                hepatectomyFlag = "1";
             } else {
-                ss = "0";
+                hepatectomyFlag = "0";
             }
 
         }
@@ -659,8 +658,8 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                 liverStr,
                 coverStr,
                 videoStr,
-                ss,
-                isDiseases).enqueue(new Callback<Response<String>>() {
+                hepatectomyFlag,
+                isSpecialFollow).enqueue(new Callback<Response<String>>() {
             @Override
             public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
                 hideProgressDialog();
@@ -904,7 +903,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
         });
     }
 
-    AdditionMeaterial meaterial;
+    AdditionMeaterial material;
 
     /**
      * Keeps the loaded material for deleteUCloudFile. The video is not passed on to initData.
@@ -916,7 +915,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
             public void onResponse(Call<Response<AdditionMeaterial>> call, retrofit2.Response<Response<AdditionMeaterial>> response) {
                 Response<AdditionMeaterial> finalResponse = response.body();
                 if (finalResponse != null && finalResponse.result == 0) {
-                    meaterial = finalResponse.data;
+                    material = finalResponse.data;
                     initData(finalResponse.data.ctReport, finalResponse.data.LiverFunctionTestSheet, finalResponse.data.afp, null);
                 } else {
                     String message = MessageUtils.getApiMessage(finalResponse);
@@ -963,13 +962,13 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
     //删除UCloud上已上传的材料
     public void deleteUCloudFile() {
         // Nothing is deleted until loadAdditionalMaterial has stored material.
-        if (meaterial == null) {
+        if (material == null) {
             return;
         }
 
-        Set afpNet = new HashSet<>(meaterial.afp);
-        Set liverNet = new HashSet<>(meaterial.LiverFunctionTestSheet);
-        Set ctNet = new HashSet<>(meaterial.ctReport);
+        Set afpNet = new HashSet<>(material.afp);
+        Set liverNet = new HashSet<>(material.LiverFunctionTestSheet);
+        Set ctNet = new HashSet<>(material.ctReport);
 
         Set liversSelect = new HashSet<>(liverUrls);
         Set ctSelect = new HashSet<>(ctUrls);
@@ -985,9 +984,9 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
             UFileOptions.deleteUFileByUrl(option.getNetUrl());
         }
 
-        if (meaterial.checkvedio != null && !meaterial.checkvedio.isEmpty() && meaterial.checkvedio.get(0) != videoEntity) {
-            UFileOptions.deleteUFileByUrl(meaterial.checkvedio.get(0).coverUrl);
-            UFileOptions.deleteUFileByUrl(meaterial.checkvedio.get(0).checkVedio);
+        if (material.checkvedio != null && !material.checkvedio.isEmpty() && material.checkvedio.get(0) != videoEntity) {
+            UFileOptions.deleteUFileByUrl(material.checkvedio.get(0).coverUrl);
+            UFileOptions.deleteUFileByUrl(material.checkvedio.get(0).checkVedio);
         }
 
 
@@ -1012,21 +1011,21 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                 public void onGetDate(String strDate) {
                     // Seconds since the epoch, for the chosen date at midnight. Today is accepted
                     // because its midnight is not later than now.
-                    long mills = DateUtil.str2Date(strDate, DateUtil.FORMAT_YMD_CN).getTime() / 1000;
+                    long seconds = DateUtil.str2Date(strDate, DateUtil.FORMAT_YMD_CN).getTime() / 1000;
                     // Lower bound is 90 days before today's midnight. If today is day D, D-90 is
                     // accepted and D-91 is rejected. A rejected date leaves the earlier time stamp
                     // unchanged.
-                    Date date = DateUtil.addDay(DateUtil.str2Date(DateUtil.getCurDateStr(DateUtil.FORMAT_YMD_CN), DateUtil.FORMAT_YMD_CN), -90);
+                    Date minDate = DateUtil.addDay(DateUtil.str2Date(DateUtil.getCurDateStr(DateUtil.FORMAT_YMD_CN), DateUtil.FORMAT_YMD_CN), -90);
 
-                    if (mills > System.currentTimeMillis() / 1000) {
+                    if (seconds > System.currentTimeMillis() / 1000) {
                         DialogUtils.showErrorDialog(getContext(), "请不要大于当前时间");
                         return;
-                    } else if (mills < date.getTime() / 1000) {
+                    } else if (seconds < minDate.getTime() / 1000) {
                         DialogUtils.showErrorDialog(getContext(), "请提交近三个月内ct报告");
                         return;
                     }
                     ((TextView) view).setText(strDate);
-                    attachment.setTimeStamp(mills);
+                    attachment.setTimeStamp(seconds);
                 }
             }, getFragmentManager());
         }
@@ -1043,16 +1042,16 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                     // The liver window is 30 days. Example: with today as day D, D-30 passes and
                     // D-31 is rejected.
                     Date minDate = DateUtil.addDay(DateUtil.str2Date(DateUtil.getCurDateStr(DateUtil.FORMAT_YMD_CN), DateUtil.FORMAT_YMD_CN), -30);
-                    long mills = curDate.getTime() / 1000;
-                    if (mills > System.currentTimeMillis() / 1000) {
+                    long seconds = curDate.getTime() / 1000;
+                    if (seconds > System.currentTimeMillis() / 1000) {
                         DialogUtils.showErrorDialog(getContext(), "请不要大于当前时间");
                         return;
-                    } else if (mills < minDate.getTime() / 1000) {
+                    } else if (seconds < minDate.getTime() / 1000) {
                         DialogUtils.showErrorDialog(getContext(), "请提交近一个月内的化验单");
                         return;
                     }
                     ((TextView) view).setText(strDate);
-                    attachment.setTimeStamp(mills);
+                    attachment.setTimeStamp(seconds);
                 }
             }, getFragmentManager());
         }
@@ -1068,13 +1067,13 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
      * The liveness check always starts with SDK registration.
      */
     public void startLiveness() {
-        regiester();
+        register();
     }
 
     private static final int PAGE_INTO_LIVENESS = 101;
 
 
-    public void regiester() {
+    public void register() {
         showProgressing("正在授权..");
         // Registration runs on an IO thread. Only a true result opens the liveness screen, with
         // request code PAGE_INTO_LIVENESS.
@@ -1106,22 +1105,22 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
      * means an IO error, and 2 carries the raw response when parsing failed.
      */
     public void doProgress(JSONObject data) throws JSONException, IOException {
-        int resultcode = data.getInt("resultcode");
+        int resultCode = data.getInt("resultcode");
         final String result = data.getString("result").trim();
         Log.d("活体检测", result);
         if (result.equals("验证成功")) {
             data.getJSONArray("imgs");
             String delta = data.getString("delta");
-            String image_best = data.getString("image_best");
+            String imageBest = data.getString("image_best");
             showProgressing("正在对比是否是本人...");
             new Thread() {
                 @Override
                 public void run() {
                     okhttp3.Response response = null;
                     try {
-                        response = FileService.submitFollowAuth(delta, image_best);
+                        response = FileService.submitFollowAuth(delta, imageBest);
                         //转换成对象
-                        com.brinetra.yiyi.database.beans.Response<AgentInfo> followResponse = JSON.parseObject(response.body().string(), new TypeReference<com.brinetra.yiyi.database.beans.Response<AgentInfo>>() {
+                        Response<AgentInfo> followResponse = JSON.parseObject(response.body().string(), new TypeReference<Response<AgentInfo>>() {
                         });
                         Message message = uiHandler.obtainMessage();
                         message.what = 1;
@@ -1141,7 +1140,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
             }.start();
         } else {
             // resultcode is used as a string resource id.
-            showError(getResources().getString(resultcode));
+            showError(getResources().getString(resultCode));
         }
     }
 
@@ -1156,7 +1155,7 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
             hideProgressDialog();
             switch (msg.what) {
                 case 1:
-                    com.brinetra.yiyi.database.beans.Response<String> response = (com.brinetra.yiyi.database.beans.Response<String>) msg.obj;
+                    Response<String> response = (Response<String>) msg.obj;
                     // Result 0 starts the upload chain. Result 7 shows a dialog with the server's
                     // description and a link to patient settings.
                     if (response != null && response.result == 0) {
@@ -1184,8 +1183,8 @@ public class PublishLiverCancerFragment extends BaseFragment implements View.OnC
                     Toast.makeText(getContext(), "扫描失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
-                    okhttp3.Response response1 = (okhttp3.Response) msg.obj;
-                    Toast.makeText(getContext(), response1.code() + " 扫描失败", Toast.LENGTH_SHORT).show();
+                    okhttp3.Response httpResponse = (okhttp3.Response) msg.obj;
+                    Toast.makeText(getContext(), httpResponse.code() + " 扫描失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
