@@ -33,7 +33,7 @@ public class ChangeGetMediniceFragment extends Fragment {
 
     View view;
     RESTService service;
-    SwipeRefreshLayoutFinal mSRL;
+    SwipeRefreshLayoutFinal refreshLayout;
     Call<Response<MedPointState>> call;
     boolean isReLoad;
     MedPointState state;
@@ -68,9 +68,9 @@ public class ChangeGetMediniceFragment extends Fragment {
         // with a parent cannot be added to another one.
         if (view == null) {
             view = inflater.inflate(R.layout.change_get_medinice_layout, container, false);
-            mSRL = (SwipeRefreshLayoutFinal) view.findViewById(R.id.refresh_layout);
+            refreshLayout = (SwipeRefreshLayoutFinal) view.findViewById(R.id.refresh_layout);
             service = App.getRetrofit(getContext()).create(RESTService.class);
-            initSRL();
+            initSwipeRefresh();
         } else {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null)
@@ -91,15 +91,15 @@ public class ChangeGetMediniceFragment extends Fragment {
         return view;
     }
 
-    public void initSRL() {
-        mSRL.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    public void initSwipeRefresh() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 checkState();
             }
         });
         // autoRefresh fires the refresh listener, so the first load also goes through checkState.
-        mSRL.autoRefresh();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -119,27 +119,27 @@ public class ChangeGetMediniceFragment extends Fragment {
         call.enqueue(new Callback<Response<MedPointState>>() {
             @Override
             public void onResponse(Call<Response<MedPointState>> call, retrofit2.Response<Response<MedPointState>> response) {
-                Response response1 = response.body();
+                Response<MedPointState> body = response.body();
                 // The spinner is stopped before branching so it ends on both the error path and
                 // the success path.
-                mSRL.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
                 // Any exception from the cast or the child transaction lands in the catch.
                 // isReLoad is set only there.
                 try {
-                    if (response1 == null || response1.result != 0) {
-                        String error = MessageUtils.getApiMessage(response1);
+                    if (body == null || body.result != 0) {
+                        String error = MessageUtils.getApiMessage(body);
                         DialogUtils.showErrorDialog(getContext(), error);
                     } else {
                         // Kept so a recreated view can show the same child without another
                         // request.
-                        state = (MedPointState) response1.data;
-                        if (((MedPointState) response1.data).isChange()) {
+                        state = body.data;
+                        if (body.data.isChange()) {
                             getChildFragmentManager().beginTransaction().replace(R.id.container_medinice_point,
-                                    SubmitChangeGetMedFragment.newInstance((MedPointState) response1.data),
+                                    SubmitChangeGetMedFragment.newInstance(body.data),
                                     "SubmitChangeGetMedFragment").commitAllowingStateLoss();
                         } else {
                             getChildFragmentManager().beginTransaction().replace(R.id.container_medinice_point,
-                                    StatusChangeFragment.newInstance((MedPointState) response1.data),
+                                    StatusChangeFragment.newInstance(body.data),
                                     "StatusChangeFragment").commitAllowingStateLoss();
                         }
                     }
@@ -152,7 +152,7 @@ public class ChangeGetMediniceFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Response<MedPointState>> call, Throwable t) {
-                mSRL.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
                 // A call cancelled in onPause did not fail.
                 if (!call.isCanceled()) DialogUtils.showErrorDialog(getContext(), MessageUtils.CONN_ERROR);
             }

@@ -181,11 +181,11 @@ public class StatusChangeFragment extends Fragment implements View.OnClickListen
         service.readChangeInfo( state.changeId,2).enqueue(new Callback<Response<String>>() {
             @Override
             public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
-                Response<String> response1 = response.body();
+                Response<String> body = response.body();
                 // Retrofit gives a null body for non-2xx responses, so those are handled like a
                 // nonzero result code.
-                if (response1 == null || response1.result != 0) {
-                    String message = MessageUtils.getApiMessage(response1);
+                if (body == null || body.result != 0) {
+                    String message = MessageUtils.getApiMessage(body);
                     DialogUtils.showErrorDialog(getContext(), message);
                 }else {
                     EventBus.getDefault().post(Event.CHANGE_MED_POINT);

@@ -185,13 +185,13 @@ public class SubmitChangeGetMedFragment extends Fragment implements View.OnClick
         service.getChangeReason(2).enqueue(new Callback<Response<ReasonList>>() {
             @Override
             public void onResponse(Call<Response<ReasonList>> call, retrofit2.Response<Response<ReasonList>> response) {
-                Response<ReasonList> response1 = response.body();
-                if (response1 == null || response1.result != 0) {
-                    String message = MessageUtils.getApiMessage(response1);
+                Response<ReasonList> body = response.body();
+                if (body == null || body.result != 0) {
+                    String message = MessageUtils.getApiMessage(body);
                     DialogUtils.showErrorDialog(getContext(), message);
                 }else {
                     // A zero result code is taken to mean that data is present.
-                    initReason(response1.data.optionList);
+                    initReason(body.data.optionList);
                 }
             }
 
@@ -216,10 +216,10 @@ public class SubmitChangeGetMedFragment extends Fragment implements View.OnClick
         service.changeMedPoint(point.pointId,tvCurrentReason.getText().toString(),2).enqueue(new Callback<Response<String>>() {
             @Override
             public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
-                Response<String> response1 = response.body();
+                Response<String> body = response.body();
                 dialog.dismiss();
-                if (response1 == null || response1.result != 0) {
-                    String message = MessageUtils.getApiMessage(response1);
+                if (body == null || body.result != 0) {
+                    String message = MessageUtils.getApiMessage(body);
                     DialogUtils.showErrorDialog(getContext(), message);
                 }else {
                     // CHANGE_MED_POINT is posted only once the user dismisses the completion
