@@ -18,7 +18,6 @@ import com.brinetra.yiyi.database.beans.Follow;
 import com.brinetra.yiyi.database.beans.Response;
 import com.brinetra.yiyi.eventbus.Event;
 import com.brinetra.yiyi.modules.followup.activity.StartFollowActivity;
-import com.brinetra.yiyi.modules.followup.entity.CanInitiate;
 import com.brinetra.yiyi.modules.network.RESTService;
 import com.brinetra.yiyi.utils.DialogUtils;
 import com.brinetra.yiyi.utils.MessageUtils;
@@ -198,8 +197,7 @@ public class FragmentFollow extends Fragment implements View.OnClickListener {
     @Subscribe
     public void showCurrentFollowTimeLine(Event event) {
         if (event == Event.CHANGE_CURRENT_TAB) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(0);
-            tabAt.select();
+            tabLayout.getTabAt(0).select();
         }
     }
 
@@ -259,7 +257,7 @@ public class FragmentFollow extends Fragment implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                             // isCanInitiate 2 blocks the start and shows the server's desc.
-                            if (((CanInitiate) res.data).getIsCanInitiate() == 2) {
+                            if (res.data.getIsCanInitiate() == 2) {
                                 DialogUtils.showErrorDialog(this.getContext(), res.desc);
                                 return;
                             }

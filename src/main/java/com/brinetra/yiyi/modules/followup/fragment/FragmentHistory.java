@@ -27,7 +27,6 @@ import com.brinetra.yiyi.modules.network.RESTService;
 import com.brinetra.yiyi.utils.DialogUtils;
 import com.brinetra.yiyi.utils.MessageUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -39,9 +38,9 @@ import retrofit2.Callback;
  */
 public class FragmentHistory extends Fragment implements View.OnClickListener {
     View view;
-    ListViewFinal mLVF;
+    ListViewFinal listView;
     FrameLayout emptyView;
-    SwipeRefreshLayoutFinal mSRL;
+    SwipeRefreshLayoutFinal refreshLayout;
     String endTimeString, startTimeString;
 
     FollowItemAdapter adapter;
@@ -53,8 +52,8 @@ public class FragmentHistory extends Fragment implements View.OnClickListener {
         // Same view reuse as FragmentFollow: listeners and the first load are set up only once.
         if (view == null) {
             view = inflater.inflate(R.layout.follow_history, container, false);
-            mSRL = (SwipeRefreshLayoutFinal) view.findViewById(R.id.refresh_layout);
-            mLVF = (ListViewFinal) view.findViewById(R.id.list);
+            refreshLayout = (SwipeRefreshLayoutFinal) view.findViewById(R.id.refresh_layout);
+            listView = (ListViewFinal) view.findViewById(R.id.list);
             emptyView = (FrameLayout) view.findViewById(R.id.fl_empty_view);
             service = App.getRetrofit(this.getContext()).create(RESTService.class);
             initSwipeRefresh();
@@ -68,45 +67,44 @@ public class FragmentHistory extends Fragment implements View.OnClickListener {
     public void initSwipeRefresh(){
 
         // The empty view appears whenever the adapter has no items.
-        mLVF.setEmptyView(emptyView);
-        mLVF.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setEmptyView(emptyView);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(FragmentHistory.this.getContext(), FollowListLiverDetailsActivity.class);
-                // position indexes the adapter's list. The cast is needed because the extra is
-                // passed as Serializable.
-                intent.putExtra("FOLLOW_KEY", (Serializable) adapter.getDatas().get(position));
+                // position indexes the adapter's list. The Follow goes in as a Serializable extra.
+                intent.putExtra("FOLLOW_KEY", adapter.getDatas().get(position));
                 startActivity(intent);
             }
         });
 
-        mSRL.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refrush();
+                refresh();
             }
         });
 
-        mLVF.setOnLoadMoreListener(new OnLoadMoreListener() {
+        listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
                 FragmentHistory.this.loadMore();
             }
         });
-        // The refresh listener is set above first, so the automatic refresh reaches refrush() and
+        // The refresh listener is set above first, so the automatic refresh reaches refresh() and
         // loads page 1.
-        mSRL.autoRefresh();
+        refreshLayout.autoRefresh();
     }
 
     /**
      * Reloads page 1 and replaces the adapter, dropping any pages appended so far.
      */
-    public void refrush() {
+    public void refresh() {
         service.getAllFollowList(10, 1).enqueue(new Callback<Response<FollowList>>() {
             @Override
             public void onResponse(Call<Response<FollowList>> call, retrofit2.Response<Response<FollowList>> response) {
                 Response<FollowList> res = response.body();
-                mSRL.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
                 if (res != null && res.result == 0) {
                     // The next page to ask for. Page 1 is already shown, so loadMore starts at 2.
                     index = 2;
@@ -119,7 +117,7 @@ public class FragmentHistory extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Response<FollowList>> call, Throwable t) {
-                mSRL.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
                 DialogUtils.showErrorDialog(getContext(), MessageUtils.CONN_ERROR);
             }
         });
@@ -135,9 +133,9 @@ public class FragmentHistory extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<Response<FollowList>> call, retrofit2.Response<Response<FollowList>> response) {
                         Response<FollowList> res = response.body();
-                        mSRL.setRefreshing(false);
+                        refreshLayout.setRefreshing(false);
                         // Called on every outcome so the list can trigger another load-more.
-                        mLVF.onLoadMoreComplete();
+                        listView.onLoadMoreComplete();
                         if (requested != adapter) return;
                         if (res != null && res.result == 0) {
                             index++;
@@ -150,8 +148,8 @@ public class FragmentHistory extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<Response<FollowList>> call, Throwable t) {
-                        mSRL.setRefreshing(false);
-                        mLVF.onLoadMoreComplete();
+                        refreshLayout.setRefreshing(false);
+                        listView.onLoadMoreComplete();
                         DialogUtils.showErrorDialog(getContext(), MessageUtils.CONN_ERROR);
                     }
                 });
@@ -162,7 +160,7 @@ public class FragmentHistory extends Fragment implements View.OnClickListener {
             // Glide.with(this) ties image loading to this fragment's lifecycle. On an exception
             // the previous adapter stays in place.
             adapter = new FollowItemAdapter(this.getContext(), followList, Glide.with(this));
-            mLVF.setAdapter(adapter);
+            listView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
