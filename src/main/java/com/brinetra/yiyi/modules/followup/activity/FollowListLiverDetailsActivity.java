@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.bumptech.glide.Glide;
 import com.brinetra.yiyi.App;
 import com.brinetra.yiyi.BaseActivity;
@@ -34,6 +36,9 @@ import com.brinetra.yiyi.utils.ufille.UFileOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows one follow-up record. It fetches the table by the followId of the Follow passed under
@@ -61,7 +66,7 @@ public class FollowListLiverDetailsActivity extends BaseActivity {
     LabelTextView time;//视频时间
     RoundedImageView videoView;
     TextView confirmStateView;//确认是否坚持用药
-    TextView confirmSugget;//确认建议剂量
+    TextView confirmSuggest;//确认建议剂量
 
     RecyclerView ctListView, liverListView;
     TablePictureAdapter ctAdapter, liverAdapter;
@@ -89,12 +94,12 @@ public class FollowListLiverDetailsActivity extends BaseActivity {
         follow = (Follow) getIntent().getSerializableExtra("FOLLOW_KEY");
         // Each RecyclerView gets its own LayoutManager, since one manager can be attached to only
         // one RecyclerView at a time.
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ctListView.setLayoutManager(manager);
-        liverListView.setLayoutManager(manager1);
+        LinearLayoutManager ctManager = new LinearLayoutManager(this);
+        ctManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager liverManager = new LinearLayoutManager(this);
+        liverManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        ctListView.setLayoutManager(ctManager);
+        liverListView.setLayoutManager(liverManager);
         // The layout managers are set before the fetch, so the adapters attached later in the
         // callback can lay out at once.
         getFollowTable();
@@ -103,29 +108,28 @@ public class FollowListLiverDetailsActivity extends BaseActivity {
     public void getFollowTable() {
         // The loading dialog stays up until the request ends. Both the response path and the
         // failure path dismiss it.
-        final cn.pedant.SweetAlert.SweetAlertDialog toast = DialogUtils.showDialog(FollowListLiverDetailsActivity.this, "加载中...");
-        retrofit2.Call call = service.getFollowTable(follow.followId);
-        call.enqueue(new retrofit2.Callback<Response<FollowTable>>() {
+        final SweetAlertDialog loadingDialog = DialogUtils.showDialog(FollowListLiverDetailsActivity.this, "加载中...");
+        service.getFollowTable(follow.followId).enqueue(new Callback<Response<FollowTable>>() {
             @Override
-            public void onResponse(retrofit2.Call<Response<FollowTable>> call, retrofit2.Response<Response<FollowTable>> response) {
-                Response<FollowTable> t = response.body();
+            public void onResponse(Call<Response<FollowTable>> call, retrofit2.Response<Response<FollowTable>> response) {
+                Response<FollowTable> body = response.body();
                 // Only result 0 counts as success. On any other result, or a missing body, table
                 // stays unset and initData does not run.
-                if (t != null && t.result == 0) {
-                    table = t.data;
+                if (body != null && body.result == 0) {
+                    table = body.data;
                     //后台返回数据后填充数据
                     initData();
                 } else {
-                    String msg = MessageUtils.getApiMessage(t);
+                    String msg = MessageUtils.getApiMessage(body);
                     DialogUtils.showErrorDialog(FollowListLiverDetailsActivity.this, msg);
                 }
-                toast.dismiss();
+                loadingDialog.dismiss();
 
             }
 
             @Override
-            public void onFailure(retrofit2.Call<Response<FollowTable>> call, Throwable t) {
-                toast.dismiss();
+            public void onFailure(Call<Response<FollowTable>> call, Throwable t) {
+                loadingDialog.dismiss();
                 DialogUtils.showErrorDialog(FollowListLiverDetailsActivity.this, MessageUtils.CONN_ERROR);
             }
         });
@@ -275,7 +279,7 @@ public class FollowListLiverDetailsActivity extends BaseActivity {
         }
         // An empty or null dose shows "暂无". Otherwise the dose and unit are joined with no
         // separator, e.g. "400" + "mg" gives "400mg".
-        confirmSugget.setText(TextUtils.isEmpty(table.followList.suggestDose) ? "暂无" : table.followList.suggestDose + table.followList.suggestDoseUnitString);
+        confirmSuggest.setText(TextUtils.isEmpty(table.followList.suggestDose) ? "暂无" : table.followList.suggestDose + table.followList.suggestDoseUnitString);
         //随访医生给的后续计划
         if (!TextUtils.isEmpty(table.doctorComment)) {
             doctorComment.setVisibility(View.VISIBLE);
@@ -313,12 +317,12 @@ public class FollowListLiverDetailsActivity extends BaseActivity {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            Intent i = new Intent(getBaseContext(), SmallVideoPlayer.class);
+            Intent intent = new Intent(getBaseContext(), SmallVideoPlayer.class);
             // The stored URL is turned into a URL through UFileOptions.getAuthUrl before it goes
             // to the player.
-            i.putExtra("VIDEO_URL", UFileOptions.getAuthUrl(url));
+            intent.putExtra("VIDEO_URL", UFileOptions.getAuthUrl(url));
             Log.d("tag", "video url = " + UFileOptions.getAuthUrl(url));
-            FollowListLiverDetailsActivity.this.startActivity(i);
+            FollowListLiverDetailsActivity.this.startActivity(intent);
         }
     };
 

@@ -44,7 +44,7 @@ public class FollowListLiverDetailsActivity_ViewBinding implements Unbinder {
         target.ctCheckTime = Utils.findRequiredViewAsType(source, R.id.liver_imaging_check_time, "field 'ctCheckTime'", TextView.class);
         target.liverCheckTime = Utils.findRequiredViewAsType(source, R.id.liver_tests_time, "field 'liverCheckTime'", TextView.class);
         // Field names and ids do not match one to one. suggest is bound to liver_suggest_time,
-        // while confirmSugget is bound to R.id.suggest.
+        // while confirmSuggest is bound to R.id.suggest.
         target.suggest = Utils.findRequiredViewAsType(source, R.id.liver_suggest_time, "field 'suggest'", TextView.class);
         target.ctState = Utils.findRequiredViewAsType(source, R.id.ct_state, "field 'ctState'", TextView.class);
         target.ctStateIcon = Utils.findRequiredViewAsType(source, R.id.ct_state_icon, "field 'ctStateIcon'", ImageView.class);
@@ -58,7 +58,7 @@ public class FollowListLiverDetailsActivity_ViewBinding implements Unbinder {
         target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", LabelTextView.class);
         target.videoView = Utils.findRequiredViewAsType(source, R.id.video_btn, "field 'videoView'", RoundedImageView.class);
         target.confirmStateView = Utils.findRequiredViewAsType(source, R.id.confirm_state, "field 'confirmStateView'", TextView.class);
-        target.confirmSugget = Utils.findRequiredViewAsType(source, R.id.suggest, "field 'confirmSugget'", TextView.class);
+        target.confirmSuggest = Utils.findRequiredViewAsType(source, R.id.suggest, "field 'confirmSuggest'", TextView.class);
         target.ctBg = Utils.findRequiredViewAsType(source, R.id.ct_bg, "field 'ctBg'", RelativeLayout.class);
         target.liverBg = Utils.findRequiredViewAsType(source, R.id.liver_bg, "field 'liverBg'", RelativeLayout.class);
         target.videoBg = Utils.findRequiredViewAsType(source, R.id.video_bg, "field 'videoBg'", RelativeLayout.class);
@@ -99,7 +99,7 @@ public class FollowListLiverDetailsActivity_ViewBinding implements Unbinder {
         target.time = null;
         target.videoView = null;
         target.confirmStateView = null;
-        target.confirmSugget = null;
+        target.confirmSuggest = null;
         target.ctBg = null;
         target.liverBg = null;
         target.videoBg = null;
