@@ -20,6 +20,7 @@ import com.brinetra.yiyi.database.beans.Response;
 import com.brinetra.yiyi.modules.network.RESTService;
 import com.brinetra.yiyi.utils.DialogUtils;
 import com.brinetra.yiyi.utils.MessageUtils;
+import com.rey.material.widget.RadioButton;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -77,17 +78,17 @@ public class CancelFollowActvity extends Activity {
 
     public void initViews() {
         service = App.getRetrofit(this).create(RESTService.class);
-        adapter = new MyAdapter();
+        adapter = new ReasonAdapter();
         listView.setAdapter(adapter);
     }
 
-    MyAdapter adapter;
+    ReasonAdapter adapter;
 
     /**
      * Single-choice list over reasons. checkedPosition starts at 0, so the first reason is
      * preselected.
      */
-    public class MyAdapter extends BaseAdapter implements CompoundButton.OnCheckedChangeListener {
+    public class ReasonAdapter extends BaseAdapter implements CompoundButton.OnCheckedChangeListener {
 
         public int checkedPosition;
 
@@ -142,10 +143,10 @@ public class CancelFollowActvity extends Activity {
         }
 
         public class ViewHolder {
-            com.rey.material.widget.RadioButton view;
+            RadioButton view;
 
-            public ViewHolder(View convertVieww) {
-                view = (com.rey.material.widget.RadioButton) convertVieww.findViewById(R.id.rb);
+            public ViewHolder(View convertView) {
+                view = (RadioButton) convertView.findViewById(R.id.rb);
             }
         }
     }

@@ -25,7 +25,7 @@ public class GetMedPointActivity extends NoAutoBaseActivity {
     LabelTextView descLabel;
     LabelTextView dateLabel;
 
-    MedPoint mp;
+    MedPoint medPoint;
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
@@ -39,14 +39,14 @@ public class GetMedPointActivity extends NoAutoBaseActivity {
 
     public void initViews(){
         // The extra must be present, because initData dereferences the item without a null check.
-        mp = (MedPoint)getIntent().getSerializableExtra("MEDPOINT_KEY");
-        initData(mp);
+        medPoint = (MedPoint)getIntent().getSerializableExtra("MEDPOINT_KEY");
+        initData(medPoint);
     }
 
     public void onClickOkay(View view){
         // Posts the same instance read from the intent, then closes. Subscribers for MedPoint
         // receive it.
-        EventBus.getDefault().post(mp);
+        EventBus.getDefault().post(medPoint);
         finish();
     }
 

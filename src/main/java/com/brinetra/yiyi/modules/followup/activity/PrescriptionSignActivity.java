@@ -53,7 +53,7 @@ public class PrescriptionSignActivity extends BaseActivity {
     // callMe never sets type, so it always opens with type 1.
     followId = getIntent().getLongExtra("followId", 0);
     times = getIntent().getIntExtra("times", 0);
-    type = getIntent().getIntExtra("type", 1);
+    type = getIntent().getIntExtra("type", FOLLOW_TYPE);
     //证书校验失败时不加载页面
     webView.setWebViewClient(new WebViewClient() {
       // Any certificate error cancels the load, so the page stays blank rather than loading over a
@@ -71,7 +71,7 @@ public class PrescriptionSignActivity extends BaseActivity {
     //不阻塞网络图片加载
     webView.getSettings().setBlockNetworkImage(false);
 
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 

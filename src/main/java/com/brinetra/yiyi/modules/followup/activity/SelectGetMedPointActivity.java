@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -40,7 +41,7 @@ import rx.schedulers.Schedulers;
 public class SelectGetMedPointActivity extends BaseActivity implements SideBar.OnTouchingLetterChangedListener {
     ListView mList;
     LinearLayout selector;
-    FrameLayout flayout;
+    FrameLayout fragmentLayout;
     TextView selectAddress;
     SideBar sideBar;
     TextView mDialog;
@@ -69,11 +70,11 @@ public class SelectGetMedPointActivity extends BaseActivity implements SideBar.O
         sideBar.setOnTouchingLetterChangedListener(this);
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(SelectGetMedPointActivity.this,GetMedPointActivity.class);
                 // Rows exist only after setAdapter has run, so adapter is set whenever an item can
                 // be clicked.
-                intent.putExtra("MEDPOINT_KEY",adapter.data.get(i));
+                intent.putExtra("MEDPOINT_KEY",adapter.data.get(position));
                 startActivity(intent);
             }
         });
@@ -92,7 +93,7 @@ public class SelectGetMedPointActivity extends BaseActivity implements SideBar.O
     public void onReceivedEvent(Event event) {
         switch (event) {
             case HIDE_SELECT_FRAGMENT:
-                flayout.setVisibility(View.GONE);
+                fragmentLayout.setVisibility(View.GONE);
                 break;
         }
     }
@@ -132,7 +133,7 @@ public class SelectGetMedPointActivity extends BaseActivity implements SideBar.O
 
     public void getMedPointList(long provinceId,long cityId) {
         showProgressing("正在加载");
-        service.getMedPointList(provinceId,cityId).enqueue(new retrofit2.Callback<Response<List<MedPoint>>>() {
+        service.getMedPointList(provinceId,cityId).enqueue(new Callback<Response<List<MedPoint>>>() {
             @Override
             public void onResponse(Call<Response<List<MedPoint>>> call, retrofit2.Response<Response<List<MedPoint>>> response) {
                 hideProgressDialog();
@@ -185,7 +186,7 @@ public class SelectGetMedPointActivity extends BaseActivity implements SideBar.O
                 .subscribe((Response<ArrayList<Province>> response) -> {
                     hideProgressDialog();
                     if (response != null && response.result == 0) {
-                        data = (ArrayList<Province>) response.data;
+                        data = response.data;
                     } else {
                         String rawMsg = MessageUtils.getApiMessage(response);
                         // A server-side error closes the screen once the dialog is dismissed. A

@@ -42,7 +42,7 @@ public class SelectGetMedPointActivity_ViewBinding implements Unbinder{
                 target.selectAddress();
             }
         });
-        target.flayout = Utils.findRequiredViewAsType(source,R.id.fl_subject_fragment,"field 'flayout'", FrameLayout.class);
+        target.fragmentLayout = Utils.findRequiredViewAsType(source,R.id.fl_subject_fragment,"field 'fragmentLayout'", FrameLayout.class);
         target.selectAddress = Utils.findRequiredViewAsType(source,R.id.select_address,"field 'selectAddress'" ,TextView.class);
         target.sideBar = Utils.findRequiredViewAsType(source,R.id.school_friend_sidrbar,"field 'sideBar'", SideBar.class);
         target.mDialog = Utils.findRequiredViewAsType(source,R.id.dialog,"field 'mDialog'", TextView.class);
@@ -56,7 +56,7 @@ public class SelectGetMedPointActivity_ViewBinding implements Unbinder{
         this.target = null;
         target.mList = null;
         target.selector = null;
-        target.flayout = null;
+        target.fragmentLayout = null;
         target.selectAddress = null;
         target.sideBar = null;
         target.mDialog = null;
