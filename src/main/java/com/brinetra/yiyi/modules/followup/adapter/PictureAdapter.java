@@ -115,7 +115,7 @@ public class PictureAdapter <T extends IAttachment> extends RecyclerView.Adapter
         public ViewHolder(View itemView) {
             super(itemView);
             image = (DeletableImageView)itemView.findViewById(R.id.picture);
-            checkParentView = (View)itemView.findViewById(R.id.ct_check_time);
+            checkParentView = itemView.findViewById(R.id.ct_check_time);
             checkTime = (TextView) itemView.findViewById(R.id.check);
         }
     }

@@ -99,7 +99,7 @@ public class TablePictureAdapter extends RecyclerView.Adapter<TablePictureAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             image = (DeletableImageView)itemView.findViewById(R.id.picture);
-            checkParentView = (View)itemView.findViewById(R.id.ct_check_time);
+            checkParentView = itemView.findViewById(R.id.ct_check_time);
             checkTime = (TextView) itemView.findViewById(R.id.check);
             checkIcon = (ImageView) itemView.findViewById(R.id.check_icon);
         }

@@ -23,12 +23,12 @@ import com.rey.material.widget.Button;
 
 public class TimeLineAdapter extends ViewHolderAdapter<TimeLineAdapter.ViewHolder, FollowStatus> {
 
-    private String[] isAgentTitles = new String[]{
+    private String[] agentTitles = new String[]{
             "发起随访", "医生审核", "慈善总会项目办审核", "发药提示:", "代领药安全认证", "领药完成",
             "发药点领药", "代领药安全认证", "领药完成"
     };
 
-    private String[] noIsAgentTitles = new String[]{
+    private String[] nonAgentTitles = new String[]{
             "发起随访", "医生审核", "慈善总会项目办审核", "发药提示:","领药完成",
             "发药点领药", "领药完成"
     };
@@ -263,9 +263,9 @@ public class TimeLineAdapter extends ViewHolderAdapter<TimeLineAdapter.ViewHolde
         // Position must be below the array length. The limits in getDataCount keep it within 9 for
         // agent follows and 7 otherwise.
         if (item.isAgent == 1)
-            return isAgentTitles[position];
+            return agentTitles[position];
         else
-            return noIsAgentTitles[position];
+            return nonAgentTitles[position];
     }
 
     /**

@@ -45,7 +45,7 @@ public class FollowTable {
     /**
      * Check result values: 0 means failed, 1 means passed.
      */
-    public static final int CHECK_FAILD = 0;
+    public static final int CHECK_FAILED = 0;
 
     public static final int CHECK_OKAY = 1;
 
