@@ -37,8 +37,7 @@ public class PrescriptionSignAdapter extends RecyclerView.Adapter<PrescriptionSi
     @Override
     public PrescriptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.item_prescription_sign, parent, false);
-        PrescriptionHolder prescriptionHolder = new PrescriptionHolder(itemView);
-        return prescriptionHolder;
+        return new PrescriptionHolder(itemView);
     }
 
     //对某一个item项进行赋值和设置

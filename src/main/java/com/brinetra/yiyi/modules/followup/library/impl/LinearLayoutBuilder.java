@@ -52,8 +52,7 @@ public class LinearLayoutBuilder extends AbstructLayoutBuilder {
     @Override
     public ILayoutBuilder addFooter(View view, int id) {
         // The footer is appended after the current last root child.
-        int count = layout.getChildCount();
-        layout.addView(view, count);
+        layout.addView(view, layout.getChildCount());
         view.setId(id);
         return this;
     }
