@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 /**
  * 注册的返回的数据
  */
-public class RegiesterResponse {
+public class RegisterResponse {
 
     public int resultCode;
     public String message;
