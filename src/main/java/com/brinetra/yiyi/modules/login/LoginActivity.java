@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
                 if (saved) {
                     //保存用户信息
                     //更新SharedPreferences中的信息
-                    getSharedPrefrenceEditor().putString("account", data.telephone).putBoolean("login_status", true).commit();
+                    getSharedPreferencesEditor().putString("account", data.telephone).putBoolean("login_status", true).commit();
                     EventBus.getDefault().post(data);
                     //初始化自动登录
                     try {
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
                     SPUtils.put(LoginActivity.this, "tel", account);
                     // Auto-login goes by the token, so the password is not kept, and one an earlier
                     // version kept is removed.
-                    getSharedPrefrenceEditor().remove("pwd").commit();
+                    getSharedPreferencesEditor().remove("pwd").commit();
 
 
                     if(data.informedCheck == -1) {
@@ -203,9 +203,9 @@ public class LoginActivity extends BaseActivity {
 
 
     /**
-     * 获取SharedPrefrence的编辑器
+     * 获取SharedPreferences的编辑器
      */
-    public SharedPreferences.Editor getSharedPrefrenceEditor() {
+    public SharedPreferences.Editor getSharedPreferencesEditor() {
         return ((App) getApplicationContext()).getSharedPreferences().edit();
     }
 
