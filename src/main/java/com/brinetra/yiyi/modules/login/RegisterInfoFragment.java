@@ -33,7 +33,7 @@ import retrofit2.Callback;
 public class RegisterInfoFragment extends Fragment implements View.OnClickListener {
 
     TEditTextView patientName;//病患姓名
-    TEditTextView linkeName;//联系人
+    TEditTextView contactName;//联系人
     TEditTextView sicknessName;//病症名称
     TEditTextView sicknessPhase;//病症分期
     TEditTextView hospital;//就诊医院
@@ -58,7 +58,7 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
         users = (Users) getArguments().getSerializable("users");
         code = getArguments().getString("code");
         patientName = (TEditTextView) view.findViewById(R.id.patientName);
-        linkeName = (TEditTextView) view.findViewById(R.id.linkeName);
+        contactName = (TEditTextView) view.findViewById(R.id.linkeName);
         sicknessName = (TEditTextView) view.findViewById(R.id.sicknessName);
         sicknessPhase = (TEditTextView) view.findViewById(R.id.sicknessPhase);
         hospital = (TEditTextView) view.findViewById(R.id.hospital);
@@ -100,13 +100,13 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         if (cardTypeLayout == v) return;
         String patientName = this.patientName.getValueText();//病患姓名
-        String linkeName = this.linkeName.getValueText();//联系人
+        String contactName = this.contactName.getValueText();//联系人
         String sicknessName = this.sicknessName.getValueText();//病症名称
         String sicknessPhase = this.sicknessPhase.getValueText();//病症分期
         String hospital = this.hospital.getValueText();//就诊医院
         String doctor = this.doctor.getValueText();//就诊医生
         String cardNumber = this.cardNumber.getValueText();//证件号码
-        String linkePhone = this.contactPhone.getValueText();//联系人电话
+        String contactPhone = this.contactPhone.getValueText();//联系人电话
         int cardType;//证件类型：1 身份证，2 军官证
 
         if (rbIdcard.isChecked()) {
@@ -120,12 +120,12 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
             return;
         }
 
-        if (TextUtils.isEmpty(linkeName)) {
+        if (TextUtils.isEmpty(contactName)) {
             DialogUtils.showErrorDialog(getActivity(), "请输入联系人姓名");
             return;
         }
 
-        if (TextUtils.isEmpty(linkePhone)) {
+        if (TextUtils.isEmpty(contactPhone)) {
             DialogUtils.showErrorDialog(getActivity(), "请输入联系人手机号");
             return;
         }
@@ -165,15 +165,15 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
             }
         }
         dialog = DialogUtils.showDialog(getActivity(), "正在注册");
-        register(patientName, linkeName, sicknessName, sicknessPhase
-                , hospital, doctor, cardNumber, cardType, linkePhone);
+        register(patientName, contactName, sicknessName, sicknessPhase
+                , hospital, doctor, cardNumber, cardType, contactPhone);
     }
 
-    public void register(String patientName, String linkeName, String sicknessName, String sicknessPhase
-            , String hospital, String doctor, String cardNumber, int cardType, String linkePhone) {
+    public void register(String patientName, String contactName, String sicknessName, String sicknessPhase
+            , String hospital, String doctor, String cardNumber, int cardType, String contactPhone) {
         Call<Response<String>> call = service.register(patientName, sicknessName,
                 sicknessPhase, hospital, doctor, cardType,
-                cardNumber, linkeName, users.telephone, MD5Coder.getMD5Code(users.password), linkePhone, code);
+                cardNumber, contactName, users.telephone, MD5Coder.getMD5Code(users.password), contactPhone, code);
 
         call.enqueue(new Callback<Response<String>>() {
             @Override
