@@ -75,8 +75,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         String phone = PreferencesUtils.getString(this, "CODE_PHONE3", null);
         if(lastTime > 0){
-            long back60 = System.currentTimeMillis() - lastTime;
-            if(back60 < 60000){
+            long elapsed = System.currentTimeMillis() - lastTime;
+            if(elapsed < 60000){
                 code = new Code();
                 code.phone = phone;
                 getAuthCode.setEnabled(false);
@@ -106,16 +106,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
 
             case R.id.next:
-                final String phone2 = telephone.getText().toString();
-                String code2 = authCode.getText().toString();
+                final String phoneNumber = telephone.getText().toString();
+                String inputCode = authCode.getText().toString();
                 String pwd = password.getText().toString();
-                String confirmPwd2 = confirmPwd.getText().toString();
-                if (TextUtils.isEmpty(phone2)) {
+                String confirmPassword = confirmPwd.getText().toString();
+                if (TextUtils.isEmpty(phoneNumber)) {
                     DialogUtils.showErrorDialog(this, "请输入手机号");
                     return;
                 }
 
-                if (TextUtils.isEmpty(code2)) {
+                if (TextUtils.isEmpty(inputCode)) {
                     DialogUtils.showErrorDialog(this, "请输入验证码");
                     return;
                 }
@@ -126,30 +126,29 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
                 else {
                     // The server checks the code with the reset.
-                    code.code = code2;
+                    code.code = inputCode;
                 }
 
-                if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(confirmPwd2)) {
+                if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(confirmPassword)) {
                     DialogUtils.showErrorDialog(this, "请输入密码");
                     return;
                 }
 
-                if ((pwd.length() < 4)||(confirmPwd2.length() < 4)){
+                if ((pwd.length() < 4)||(confirmPassword.length() < 4)){
                     Toast.makeText(this,"密码不能小于4位哟！",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if ((pwd.length() > 20)||(confirmPwd2.length() > 20)){
+                if ((pwd.length() > 20)||(confirmPassword.length() > 20)){
                     Toast.makeText(this,"密码不能大于20位哟！",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (!pwd.equals(confirmPwd2)) {
+                if (!pwd.equals(confirmPassword)) {
                     Toast.makeText(this, "两次密码不一致", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                boolean b = pwd.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{4,20}$");
-                if(!b){
+                if(!pwd.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{4,20}$")){
                     Toast.makeText(this,"密码不是4-20位数字与字母的组合",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -165,8 +164,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         showProgressing("正在获取验证码...");
         service.getAuthCode(phone).enqueue(new Callback<Response<Code>>() {
             @Override
-            public void onResponse(Call<Response<Code>> call, retrofit2.Response<Response<Code>> response1) {
-                Response<Code> response = response1.body();
+            public void onResponse(Call<Response<Code>> call, retrofit2.Response<Response<Code>> httpResponse) {
+                Response<Code> response = httpResponse.body();
                 hideProgressDialog();
                 if (response != null && response.result == 0) {
                     code = response.data;
@@ -207,8 +206,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         service.forgetAndResetPassword(code.phone, code.code, MD5Coder.getMD5Code(pwd))
                 .enqueue(new Callback<Response<String>>() {
                     @Override
-                    public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response1) {
-                        Response<String> response = response1.body();
+                    public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> httpResponse) {
+                        Response<String> response = httpResponse.body();
                         dialog.dismiss();
                         if (response != null && response.result == 0) {
                             DialogUtils.showDoneDialog(ForgetPasswordActivity.this, "设置成功", new DialogInterface.OnDismissListener() {
