@@ -180,15 +180,13 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
 
     public void getAuthCode(String telephone) {
         getCode.setEnabled(false);
-        Call<Response<Code>> call = service.getAuthCode(telephone);
-        call.enqueue(new Callback<Response<Code>>() {
+        service.getAuthCode(telephone).enqueue(new Callback<Response<Code>>() {
             @Override
             public void onResponse(Call<Response<Code>> call, retrofit2.Response<Response<Code>> response) {
                 Response<Code> result = response.body();
                 if (result != null && result.result == 0) {
                     mAuthCode = result.data;
-                    MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60 * 10 * 100, 1000);
-                    myCountDownTimer.start();
+                    new MyCountDownTimer(60 * 10 * 100, 1000).start();
                 } else {
                     getCode.setEnabled(true);
                     String message;
@@ -228,8 +226,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String mis = millisUntilFinished / 1000 + " 秒重新获取";
-            getCode.setText(mis);
+            getCode.setText(millisUntilFinished / 1000 + " 秒重新获取");
         }
     }
 
