@@ -53,11 +53,11 @@ public class GetAuthCodeFragment extends Fragment implements View.OnClickListene
             service = App.getRetrofit(getContext()).create(RESTService.class);
         }
 
-        initSpanner();
+        initServicePhone();
         return view;
     }
 
-    public void initSpanner() {
+    public void initServicePhone() {
         String message = getResources().getString(R.string.service_message);
         final String serviceNumber = getResources().getString(R.string.service_phone);
         servicePhone.setText(message);

@@ -28,7 +28,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     Button confirmBtn;
     Code code;
     RESTService service;
-    public  String regx = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{4,20}$";
+    public  String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{4,20}$";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             Toast.makeText(getContext(), "两次密码不一致",Toast.LENGTH_SHORT).show();
             return;
         }
-        if(! confirmPassword.matches(regx)){
+        if(! confirmPassword.matches(regex)){
             Toast.makeText(getContext(), "密码不是4-20位数字与字母的组合",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -84,7 +84,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 .enqueue(new Callback<Response<String>>() {
                     @Override
                     public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
-                        Response res = response.body();
+                        Response<String> res = response.body();
                         if (res != null && res.result == 0) {
                             DialogUtils.showDoneDialog(getActivity(), "设置成功");
                         } else  {

@@ -30,7 +30,7 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
     EditText authCode;
     TextView authCodeInfo;
     Button submitBtn;
-    boolean isReGet;
+    boolean canResend;
 
     Code code;
     RESTService service;
@@ -108,7 +108,7 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
             authCodeInfo.setText("已经向" + code.phone +"发送了验证码(");
             authCodeInfo.append(spannable);
             authCodeInfo.setMovementMethod(LinkMovementMethod.getInstance());
-            isReGet = true;
+            canResend = true;
         }
 
         @Override
@@ -132,7 +132,7 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onClick(View widget) {
-                if (isReGet) {
+                if (canResend) {
                     getAuthCode(code.phone);
                 }
             }
@@ -145,7 +145,7 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
         service.getAuthCode(phone).enqueue(new Callback<Response<Code>>() {
             @Override
             public void onResponse(Call<Response<Code>> call, retrofit2.Response<Response<Code>> response) {
-                isReGet = false;
+                canResend = false;
                 Response<Code> res = response.body();
                 if (res != null && res.result == 0) {
                     code = res.data;
@@ -160,7 +160,7 @@ public class SubmitAuthCodeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<Response<Code>> call, Throwable t) {
-                isReGet = false;
+                canResend = false;
                 DialogUtils.showErrorDialog(getContext(), MessageUtils.CONN_ERROR);
             }
         });
