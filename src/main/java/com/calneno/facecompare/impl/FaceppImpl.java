@@ -44,9 +44,9 @@ public class FaceppImpl implements IFacepp {
     static {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        File sdcache = new File(Environment.getExternalStorageDirectory(),"cache_http");
+        File cacheDir = new File(Environment.getExternalStorageDirectory(),"cache_http");
         int cacheSize = 100*1024*1024;// 100 MB
-        Cache cache = new Cache(sdcache,cacheSize);
+        Cache cache = new Cache(cacheDir,cacheSize);
         OkHttpClient client = new OkHttpClient.Builder()
                .cache(cache)
                 .build();
@@ -81,16 +81,14 @@ public class FaceppImpl implements IFacepp {
 
     @Override
     public JSONObject compareFace(String face1, String face2) throws FaceppParseException {
-        JSONObject object = httpRequests.recognitionCompare(new PostParameters().setFaceId1(face1).setFaceId2(face2));
-        return object;
+        return httpRequests.recognitionCompare(new PostParameters().setFaceId1(face1).setFaceId2(face2));
     }
 
     @Override
     public Observable<Idcard> ocrByFile(File file) {
         RequestBody requestBody=RequestBody.create(MediaType.parse("multipart/form-data"),file);
-        Observable<Idcard> observable = service.ocridcardByFile("YOUR_API_KEY","YOUR_API_SECRET",requestBody);
-        observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return service.ocridcardByFile("YOUR_API_KEY","YOUR_API_SECRET",requestBody)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

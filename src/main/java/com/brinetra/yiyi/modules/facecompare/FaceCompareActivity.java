@@ -64,8 +64,8 @@ public class FaceCompareActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_LIVENESS);
                 break;
             case R.id.idcard:
-                Intent intent2 = new Intent(this, com.megvii.idcard.services.LoadingActivity.class);
-                startActivityForResult(intent2, REQUEST_IDCARD);
+                Intent idcardIntent = new Intent(this, com.megvii.idcard.services.LoadingActivity.class);
+                startActivityForResult(idcardIntent, REQUEST_IDCARD);
                 break;
             case R.id.compare:
                 compare();
@@ -90,8 +90,8 @@ public class FaceCompareActivity extends BaseActivity {
                     String face1 = faceService.getFaceIdByFile(file);
                     // The second face is the first path in the "imgs" array of the liveness
                     // result.
-                    String json2 = JSON.parseObject(json).getJSONArray("imgs").getString(0);
-                    String face2 = faceService.getFaceIdByFile(new File(json2));
+                    String imagePath = JSON.parseObject(json).getJSONArray("imgs").getString(0);
+                    String face2 = faceService.getFaceIdByFile(new File(imagePath));
                     final FaceModel model = faceService.compareFace(face1, face2);
                     // The TextView may only be changed on the UI thread.
                     runOnUiThread(new Runnable() {

@@ -44,7 +44,7 @@ public class FaceCompareActivityTest extends AppTestCase {
     @Test
     public void showsWhatTheScreensReturnAndComparesTheTwoFaces() throws Exception {
         FaceCompareActivity activity = launch(FaceCompareActivity.class, new Intent());
-        TextView text = (TextView) activity.findViewById(R.id.text);
+        TextView text = activity.findViewById(R.id.text);
         click(activity.findViewById(R.id.compare));
         assertDialog("请先完成活体检测和身份证扫描");
         File face = new File(activity.getFilesDir(), "face.jpg");
