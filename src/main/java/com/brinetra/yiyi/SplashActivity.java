@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
 							// Saving the prefs, posting the user and initAutoLogin run even when
 							// the database steps throw.
 							if (users != null) {
-								getSharedPreferenceEditor().putString("account", users.telephone)
+								getSharedPreferencesEditor().putString("account", users.telephone)
 										.putBoolean("login_status", true).commit();
 								EventBus.getDefault().post(users);
 							}
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
 		});
 	}
 
-	public SharedPreferences.Editor getSharedPreferenceEditor() {
+	public SharedPreferences.Editor getSharedPreferencesEditor() {
 		return ((App) getApplicationContext()).getSharedPreferences().edit();
 	}
 
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
 			try {
 				((App) getApplication()).resetDBDir(account);
 				userDao.update(App.users);
-				getSharedPreferenceEditor().putBoolean("login_status", false).commit();
+				getSharedPreferencesEditor().putBoolean("login_status", false).commit();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
