@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -60,7 +59,7 @@ public class MedicineInfoFragment extends BaseFragment {
     RESTService service;
 
     Agent agent;
-    Model modelTmp;
+    Model deletingModel;
     IFaceService faceService;
     public MedicineInfoFragment() {
 
@@ -139,7 +138,7 @@ public class MedicineInfoFragment extends BaseFragment {
         switch (event) {
 
             case SCAN_IDCARD:
-                regiester();
+                register();
                 break;
         }
     }
@@ -187,12 +186,12 @@ public class MedicineInfoFragment extends BaseFragment {
         CardInfo patient = CardInfo.newInstance(agent.getPatientId(), agent.getPatientIdcardNum(), agent.getPatientName(), agent.getProjectId(), agent.getPatientIdcard());
         // The agent card carries no project, so 0 is passed where the patient card passes its
         // project id.
-        CardInfo viewer = CardInfo.newInstance(agent.getAgentId(), agent.getAgentIdcardNum(), agent.getAgentName(), 0, agent.getAgentIdcard());
+        CardInfo agentCard = CardInfo.newInstance(agent.getAgentId(), agent.getAgentIdcardNum(), agent.getAgentName(), 0, agent.getAgentIdcard());
 
         aided.bindData(new Model("受助人身份证", 0, patient));
-        takeMedicine.bindData(new Model("代领人身份证", 1, viewer));
-        aided.setClickListener(aidedListener);
-        takeMedicine.setClickListener(aidedListener);
+        takeMedicine.bindData(new Model("代领人身份证", 1, agentCard));
+        aided.setClickListener(idcardClickListener);
+        takeMedicine.setClickListener(idcardClickListener);
         // Returning false leaves long presses unconsumed.
         takeMedicine.getLayoutContent().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -246,7 +245,7 @@ public class MedicineInfoFragment extends BaseFragment {
      * tag. A slot whose name is already set ignores clicks; it must be deleted before it can be
      * rescanned.
      */
-    public View.OnClickListener aidedListener = new View.OnClickListener() {
+    public View.OnClickListener idcardClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             model = (Model) v.getTag(R.id.search_key);
@@ -259,14 +258,13 @@ public class MedicineInfoFragment extends BaseFragment {
             if (model.position == 1) {
                 GetAuthCodeDialogActivity.callMe(getActivity());
             } else {
-                regiester();
+                register();
             }
         }
     };
 
     public static MedicineInfoFragment newInstance() {
-        MedicineInfoFragment fragment = new MedicineInfoFragment();
-        return fragment;
+        return new MedicineInfoFragment();
     }
 
     public static MedicineInfoFragment newInstance(Agent agent) {
@@ -282,15 +280,15 @@ public class MedicineInfoFragment extends BaseFragment {
      * idcardRegister runs on a worker thread. Its outcome is posted to mHandler so the dialogs and
      * the activity launch happen on the handler's thread rather than the worker.
      */
-    public void regiester() {
+    public void register() {
         showProgressing("正在授权");
         new Thread() {
             public void run() {
-                boolean isregister = faceService.idcardRegister(getContext());
-                if (isregister) {
-                    mHandler.sendEmptyMessage(1);
+                boolean isRegistered = faceService.idcardRegister(getContext());
+                if (isRegistered) {
+                    mHandler.sendEmptyMessage(REGISTER_SUCCESS);
                 } else {
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(REGISTER_ERROR);
                 }
             }
         }.start();
@@ -326,8 +324,6 @@ public class MedicineInfoFragment extends BaseFragment {
                     break;
             }
         }
-
-        ;
     };
 
     /**
@@ -360,7 +356,7 @@ public class MedicineInfoFragment extends BaseFragment {
                 // Request code 2 re-runs authorization and then the scan, instead of returning
                 // images.
                 case 2:
-                    regiester();
+                    register();
                     break;
             }
         }
@@ -393,10 +389,10 @@ public class MedicineInfoFragment extends BaseFragment {
 
         public CardInfo info;
 
-        public Model(String s, int position, CardInfo idcard) {
-            this.title = s;
+        public Model(String title, int position, CardInfo info) {
+            this.title = title;
             this.position = position;
-            this.info = idcard;
+            this.info = info;
         }
 
     }
@@ -405,8 +401,8 @@ public class MedicineInfoFragment extends BaseFragment {
         showProgressing("正在删除");
         // Held in a field so the success callback can clear this same model after the request
         // completes.
-        modelTmp = (Model) takeMedicine.mModel;
-        if (modelTmp.info != null) {
+        deletingModel = (Model) takeMedicine.mModel;
+        if (deletingModel.info != null) {
             showProgressing("正在删除...");
             service.deleteAgentInfo(agent.getAgentSettingId()
                     , agent.getAgentId())
@@ -426,10 +422,10 @@ public class MedicineInfoFragment extends BaseFragment {
 
     private void deleteAidedInfo() {
         showProgressing("正在删除");
-        modelTmp = (Model) aided.mModel;
+        deletingModel = (Model) aided.mModel;
         // A null info means the slot was never filled or was already deleted, so no request is
         // sent.
-        if (modelTmp.info != null) {
+        if (deletingModel.info != null) {
             showProgressing("正在删除...");
             service.deletePatientInfo(agent.getAgentSettingId())
                     .subscribeOn(Schedulers.io())
@@ -458,13 +454,13 @@ public class MedicineInfoFragment extends BaseFragment {
                 public void onDismiss(DialogInterface dialog) {
                     // Resetting the name to "" lets the slot be clicked and scanned again, and
                     // blocks the swipe-to-delete.
-                    modelTmp.info = null;
+                    deletingModel.info = null;
                     if (agent != null) {
                         agent.setAgentName("");
                         agent.setAgentId(0);
                         agent.setAgentIdcardNum("");
                     }
-                    takeMedicine.bindData(modelTmp);
+                    takeMedicine.bindData(deletingModel);
                 }
             });
         } else {
@@ -478,13 +474,13 @@ public class MedicineInfoFragment extends BaseFragment {
             showDoneDialog("删除成功", new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    modelTmp.info = null;
+                    deletingModel.info = null;
                     if (agent != null) {
                         agent.setPatientName("");
                         agent.setPatientId(0L);
                         agent.setPatientIdcardNum("");
                     }
-                    aided.bindData(modelTmp);
+                    aided.bindData(deletingModel);
                 }
             });
         } else {
