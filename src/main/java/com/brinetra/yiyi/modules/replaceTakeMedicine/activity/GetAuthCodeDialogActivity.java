@@ -71,7 +71,7 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
         service = App.getRetrofit().create(RESTService.class);
         SpannableString span = new SpannableString(
                 getResources().getString(R.string.get_auth_code_title,
-                        getScrectPhone(App.users.telephone)));
+                        getSecretPhone(App.users.telephone)));
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -115,7 +115,7 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
         context.startActivity(intent);
     }
 
-    private String getScrectPhone(String phone) {
+    private String getSecretPhone(String phone) {
         return phone.substring(0, 3) + "****" +
                 phone.substring(7, phone.length());
     }
@@ -127,8 +127,8 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
 
     @OnClick(R.id.submit)
     public void clickSubmit(View view) {
-        String s_code = this.authCode.getText().toString();
-        if (TextUtils.isEmpty(s_code)) {
+        String inputCode = this.authCode.getText().toString();
+        if (TextUtils.isEmpty(inputCode)) {
             DialogUtils.showErrorDialog(this, "请输入验证码");
             return;
         } else if (code == null) {
@@ -137,7 +137,7 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
         }
         // The server checks the code it texted.
         final Dialog dialog = DialogUtils.showDialog(this, "正在验证...");
-        service.checkAuthCode(code.phone, s_code)
+        service.checkAuthCode(code.phone, inputCode)
                 .enqueue(new Callback<Response<String>>() {
                     @Override
                     public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
@@ -179,8 +179,7 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
                                     "CODE_PHONE" + type, code.phone);
                             new MyCountDownTimer(60000L, 1000).start();
                         } else {
-                            String msg = MessageUtils.getApiMessage(result);
-                            DialogUtils.showErrorDialog(GetAuthCodeDialogActivity.this, msg);
+                            DialogUtils.showErrorDialog(GetAuthCodeDialogActivity.this, MessageUtils.getApiMessage(result));
                         }
                     }
 
