@@ -57,18 +57,17 @@ public class IdcardView<T extends IdcardView.IModel> extends LinearLayout {
 
     public void init(final Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.aided_person_idcard, this);
-        title = (TextView) findViewById(R.id.aided_title);
-        idcard = (ImageView) findViewById(R.id.aided_idcard);
-        name = (LabelTextView) findViewById(R.id.aided_name);
-        idcardNum = (LabelTextView) findViewById(R.id.aided_idcard_num);
-        layoutContent = (RelativeLayout) findViewById(R.id.layout_content);
+        title = findViewById(R.id.aided_title);
+        idcard = findViewById(R.id.aided_idcard);
+        name = findViewById(R.id.aided_name);
+        idcardNum = findViewById(R.id.aided_idcard_num);
+        layoutContent = findViewById(R.id.layout_content);
 
-        // Index 0 is the first attribute in the IdcardView styleable. An absent attribute yields
-        // null, which TextView shows as empty text.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.IdcardView);
-        String str = a.getString(0);
-        a.recycle();
-        title.setText(str);
+        // An absent cardTitle attribute yields null, which TextView shows as empty text.
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.IdcardView);
+        String cardTitle = attributes.getString(R.styleable.IdcardView_cardTitle);
+        attributes.recycle();
+        title.setText(cardTitle);
         setOrientation(LinearLayout.VERTICAL);
 
 
@@ -161,9 +160,9 @@ public class IdcardView<T extends IdcardView.IModel> extends LinearLayout {
         creator.create(menu);
         SwipeMenuView menuView = new SwipeMenuView(menu);
         ViewGroup.LayoutParams params = layoutContent.getLayoutParams();
-        ViewGroup vp = (ViewGroup) layoutContent.getParent();
-        if (vp != null) {
-            vp.removeView(layoutContent);
+        ViewGroup parent = (ViewGroup) layoutContent.getParent();
+        if (parent != null) {
+            parent.removeView(layoutContent);
         }
         menuView.setOnSwipeItemClickListener(onSwipeItemClickListener);
         final SwipeMenuLayout swipeMenuLayout = new SwipeMenuLayout(layoutContent,
