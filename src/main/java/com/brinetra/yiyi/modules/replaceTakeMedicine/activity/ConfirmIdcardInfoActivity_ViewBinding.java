@@ -16,7 +16,7 @@ import com.rey.material.widget.Button;
 public class ConfirmIdcardInfoActivity_ViewBinding implements Unbinder {
   private ConfirmIdcardInfoActivity target;
 
-  private View view2131297191;
+  private View submitClickView;
 
   @UiThread
   public ConfirmIdcardInfoActivity_ViewBinding(ConfirmIdcardInfoActivity target) {
@@ -34,7 +34,7 @@ public class ConfirmIdcardInfoActivity_ViewBinding implements Unbinder {
     target.idcard = Utils.findRequiredViewAsType(source, R.id.idcard, "field 'idcard'", LabelTextView.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'clickSubmit'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view2131297191 = view;
+    submitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ConfirmIdcardInfoActivity_ViewBinding implements Unbinder {
     target.idcard = null;
     target.submit = null;
 
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
+    submitClickView.setOnClickListener(null);
+    submitClickView = null;
   }
 }

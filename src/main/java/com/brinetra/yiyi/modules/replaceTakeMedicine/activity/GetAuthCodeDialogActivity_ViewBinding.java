@@ -17,9 +17,9 @@ import com.rey.material.widget.Button;
 public class GetAuthCodeDialogActivity_ViewBinding implements Unbinder {
   private GetAuthCodeDialogActivity target;
 
-  private View view2131296580;
+  private View getAuthCodeClickView;
 
-  private View view2131297191;
+  private View submitClickView;
 
   @UiThread
   public GetAuthCodeDialogActivity_ViewBinding(GetAuthCodeDialogActivity target) {
@@ -36,7 +36,7 @@ public class GetAuthCodeDialogActivity_ViewBinding implements Unbinder {
     target.authCode = Utils.findRequiredViewAsType(source, R.id.auth_code, "field 'authCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.getAuthCode, "field 'getAuthCode' and method 'clickGetCode'");
     target.getAuthCode = Utils.castView(view, R.id.getAuthCode, "field 'getAuthCode'", Button.class);
-    view2131296580 = view;
+    getAuthCodeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class GetAuthCodeDialogActivity_ViewBinding implements Unbinder {
     target.authCodeLayout = Utils.findRequiredViewAsType(source, R.id.auth_code_layout, "field 'authCodeLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'clickSubmit'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view2131297191 = view;
+    submitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class GetAuthCodeDialogActivity_ViewBinding implements Unbinder {
     target.authCodeLayout = null;
     target.submit = null;
 
-    view2131296580.setOnClickListener(null);
-    view2131296580 = null;
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
+    getAuthCodeClickView.setOnClickListener(null);
+    getAuthCodeClickView = null;
+    submitClickView.setOnClickListener(null);
+    submitClickView = null;
   }
 }

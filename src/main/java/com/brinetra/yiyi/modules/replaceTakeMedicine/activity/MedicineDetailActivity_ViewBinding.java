@@ -22,7 +22,7 @@ import com.rey.material.widget.Button;
 public class MedicineDetailActivity_ViewBinding implements Unbinder {
   private MedicineDetailActivity target;
 
-  private View view2131297191;
+  private View submitClickView;
 
   @UiThread
   public MedicineDetailActivity_ViewBinding(MedicineDetailActivity target) {
@@ -46,7 +46,7 @@ public class MedicineDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'confirm'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
     // Kept so unbind can remove the click listener later.
-    view2131297191 = view;
+    submitClickView = view;
     // Ignores rapid repeated taps, so one double tap does not send confirm twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class MedicineDetailActivity_ViewBinding implements Unbinder {
     target.submit = null;
 
     // Removing the listener drops its reference to the activity.
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
+    submitClickView.setOnClickListener(null);
+    submitClickView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.rey.material.widget.CheckBox;
 public class MedicineProtocolActivity_ViewBinding implements Unbinder {
   private MedicineProtocolActivity target;
 
-  private View view2131297191;
+  private View submitClickView;
 
   @UiThread
   public MedicineProtocolActivity_ViewBinding(MedicineProtocolActivity target) {
@@ -41,7 +41,7 @@ public class MedicineProtocolActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'submit'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
     // Kept so unbind can detach the listener.
-    view2131297191 = view;
+    submitClickView = view;
     // Ignores rapid repeated taps, so one double tap does not submit the agreement twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MedicineProtocolActivity_ViewBinding implements Unbinder {
     target.title = null;
     target.mWebView = null;
 
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
+    submitClickView.setOnClickListener(null);
+    submitClickView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.rey.material.widget.Button;
 public class MedicineSettingGuideActivity_ViewBinding implements Unbinder {
   private MedicineSettingGuideActivity target;
 
-  private View view2131297191;
+  private View submitClickView;
 
   @UiThread
   public MedicineSettingGuideActivity_ViewBinding(MedicineSettingGuideActivity target) {
@@ -35,7 +35,7 @@ public class MedicineSettingGuideActivity_ViewBinding implements Unbinder {
     // The message names both the field and the click method that need this view.
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClick'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view2131297191 = view;
+    submitClickView = view;
     // Ignores rapid repeated taps, so one double tap does not open MedicineSettings twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class MedicineSettingGuideActivity_ViewBinding implements Unbinder {
     target.submit = null;
 
     // Detaching the listener releases its hold on the activity.
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
+    submitClickView.setOnClickListener(null);
+    submitClickView = null;
   }
 }
