@@ -133,10 +133,10 @@ public class ProxyPickupTest extends AppTestCase {
     @Test
     public void turningOnTakesTheAgreementAndTheStandInsAnswer() throws Exception {
         MedicineSettings settings = openSettings();
-        Switch onOff = (Switch) settings.findViewById(R.id.medicine_switch);
+        Switch onOff = settings.findViewById(R.id.medicine_switch);
         tap(onOff);
         MedicineProtocolActivity protocol = launch(MedicineProtocolActivity.class, waitForStarted(settings));
-        WebView page = (WebView) protocol.findViewById(R.id.web_view);
+        WebView page = protocol.findViewById(R.id.web_view);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         RegisterActivityTest.assertServed(shadowOf(page).getLastLoadedUrl(), server.url() + "/userProtocol.html", "代领药服务协议");
         shadowOf(page).performSuccessfulPageLoadClientCallbacks();

@@ -85,7 +85,7 @@ public class ConfirmIdcardInfoActivity extends BaseActivity {
         Observable.just(idcardFile)
                 .map(new Func1<File, Idcard>() {
                     @Override
-                    public Idcard call(File s) {
+                    public Idcard call(File file) {
                         try {
                             return faceService.ocrIdcardForHttp(idcardFile);
                         } catch (IOException e) {

@@ -210,8 +210,7 @@ public class MedicineSettings extends BaseActivity {
                 hideProgressDialog();
                 Response<String> res = response.body();
                 if(res==null || res.result!=0){
-                    String message = MessageUtils.getApiMessage(res);
-                    showError(message);
+                    showError(MessageUtils.getApiMessage(res));
                 }else{
                     // The returned data is posted first, then CLOSED_SETTINGS.
                     EventBus.getDefault().post(res.data);

@@ -61,7 +61,7 @@ public class TakeMedicineIdConfirmActivity extends BaseActivity {
         int argbBlue = Color.argb(255, 74, 232, 171);
         int argbRed = Color.argb(255, 254, 140, 146);
         rotaterView.setColour(isSuccess ? argbBlue : argbRed);
-        ImageView statusView = (ImageView) findViewById(R.id.result_status);
+        ImageView statusView = findViewById(R.id.result_status);
         // The icon stays invisible until the 600 ms ring animation reaches 100. Only then does it
         // scale in.
         statusView.setVisibility(View.INVISIBLE);
