@@ -37,8 +37,8 @@ public class ConfirmIdcardInfoActivity_ViewBinding implements Unbinder {
     submitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickSubmit(p0);
+      public void doClick(View clicked) {
+        target.clickSubmit(clicked);
       }
     });
   }

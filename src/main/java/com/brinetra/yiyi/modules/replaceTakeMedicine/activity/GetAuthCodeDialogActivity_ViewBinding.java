@@ -39,8 +39,8 @@ public class GetAuthCodeDialogActivity_ViewBinding implements Unbinder {
     getAuthCodeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickGetCode(p0);
+      public void doClick(View clicked) {
+        target.clickGetCode(clicked);
       }
     });
     target.authCodeLayout = Utils.findRequiredViewAsType(source, R.id.auth_code_layout, "field 'authCodeLayout'", LinearLayout.class);
@@ -49,8 +49,8 @@ public class GetAuthCodeDialogActivity_ViewBinding implements Unbinder {
     submitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickSubmit(p0);
+      public void doClick(View clicked) {
+        target.clickSubmit(clicked);
       }
     });
   }

@@ -50,8 +50,8 @@ public class MedicineDetailActivity_ViewBinding implements Unbinder {
     // Ignores rapid repeated taps, so one double tap does not send confirm twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.confirm(p0);
+      public void doClick(View clicked) {
+        target.confirm(clicked);
       }
     });
     target.valueColor = ContextCompat.getColor(source.getContext(), R.color.time_line_doing_color);

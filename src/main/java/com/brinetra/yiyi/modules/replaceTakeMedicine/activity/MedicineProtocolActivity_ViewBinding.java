@@ -45,8 +45,8 @@ public class MedicineProtocolActivity_ViewBinding implements Unbinder {
     // Ignores rapid repeated taps, so one double tap does not submit the agreement twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View clicked) {
+        target.submit(clicked);
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TwoStageTitleTextView.class);

@@ -39,8 +39,8 @@ public class MedicineSettingGuideActivity_ViewBinding implements Unbinder {
     // Ignores rapid repeated taps, so one double tap does not open MedicineSettings twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSubmitClick(p0);
+      public void doClick(View clicked) {
+        target.onSubmitClick(clicked);
       }
     });
   }
