@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.fl_empty_view)
     View emptyView;
     @BindView(R.id.face_time_txt)
-    TextView factTimeTxt;
+    TextView faceTimeTxt;
 
     int index;
     HomeAdapter adapter;
@@ -79,11 +79,11 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Created first because getNextFactTime and the refresh started by initSwipeLayout both
+        // Created first because getNextFaceTime and the refresh started by initSwipeLayout both
         // call the service.
         service = App.getRetrofit(getContext()).create(RESTService.class);
         // 获取下次面诊时间
-        getNextFactTime();
+        getNextFaceTime();
         initSwipeLayout();
     }
 
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @SuppressLint("CheckResult")
-    private void getNextFactTime() {
+    private void getNextFaceTime() {
         // The Observable is raw, which is why the result is cast below. The subscription is not
         // kept, hence the CheckResult suppression.
         Observable inputObs = service.factTime();
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(output -> {
                     Response<NextFaceTimeBean> res = (Response<NextFaceTimeBean>) output;
                     NextFaceTimeBean timeBean = res.data;
-                    factTimeTxt.setText("下次面诊时间" + timeBean.getNextFaceDate() + "之前\n 倒计时: " + timeBean.getCountDownTime() + " 天");
+                    faceTimeTxt.setText("下次面诊时间" + timeBean.getNextFaceDate() + "之前\n 倒计时: " + timeBean.getCountDownTime() + " 天");
                 }, throwable -> showError(MessageUtils.CONN_ERROR));
 
     }

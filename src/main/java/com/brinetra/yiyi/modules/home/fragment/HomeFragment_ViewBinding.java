@@ -24,7 +24,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListViewFinal.class);
     target.mSRL = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSRL'", SwipeRefreshLayoutFinal.class);
     target.emptyView = Utils.findRequiredView(source, R.id.fl_empty_view, "field 'emptyView'");
-    target.factTimeTxt = Utils.findRequiredViewAsType(source, R.id.face_time_txt, "field 'factTimeTxt'", TextView.class);
+    target.faceTimeTxt = Utils.findRequiredViewAsType(source, R.id.face_time_txt, "field 'faceTimeTxt'", TextView.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.listView = null;
     target.mSRL = null;
     target.emptyView = null;
-    target.factTimeTxt = null;
+    target.faceTimeTxt = null;
   }
 }
