@@ -43,7 +43,7 @@ public class HomeAdapter extends ViewHolderAdapter<HomeAdapter.HomeViewHolder, M
                 holder.iv_icon_home.setImageResource(R.mipmap.icon_bell);
                 break;
             case Msg.TYPE_FOLLOW_UP:
-            case Msg.TYPE_CANCEL_FOLLOW_UPDATE:
+            case Msg.TYPE_CANCEL_FOLLOW_UP:
                 holder.iv_icon_home.setImageResource(R.mipmap.icon_follow_up);
                 break;
             case Msg.TYPE_MED_POINT:
@@ -56,7 +56,7 @@ public class HomeAdapter extends ViewHolderAdapter<HomeAdapter.HomeViewHolder, M
             case Msg.TYPE_NO_PAP_EFANG:
                 holder.iv_icon_home.setImageResource(R.mipmap.icon_efang);
                 break;
-            case Msg.TYPE_PRESCRITPION:
+            case Msg.TYPE_PRESCRIPTION:
                 holder.iv_icon_home.setImageResource(R.mipmap.prescription);
                 break;
         }

@@ -16,8 +16,8 @@ public class Msg extends IdEntity {
     public static final int TYPE_SYSTEM = 3;               //系统消息
     public static final int TYPE_EFANG = 4;               //e方消息
     public static final int TYPE_NO_PAP_EFANG = 5;       //无pap的e方消息
-    public static final int TYPE_CANCEL_FOLLOW_UPDATE = 6;//取消随访消息
-    public static final int TYPE_PRESCRITPION = 7;//处方消息
+    public static final int TYPE_CANCEL_FOLLOW_UP = 6;//取消随访消息
+    public static final int TYPE_PRESCRIPTION = 7;//处方消息
 
     public int messageId;               //消息ID
     public String msgTime;              //消息创建时间
