@@ -15,6 +15,7 @@ import com.brinetra.yiyi.BaseActivity;
 import com.brinetra.yiyi.R;
 import com.brinetra.yiyi.custom.backTitle.TwoStageTitleTextView;
 import com.brinetra.yiyi.modules.home.entity.Msg;
+import com.brinetra.yiyi.utils.Contacts;
 import com.brinetra.yiyi.utils.DialogUtils;
 
 import me.drakeet.materialdialog.MaterialDialog;
@@ -42,7 +43,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     public void initViews() {
         // The intent must carry a Msg under this key. Without it, msg is null and the next line
         // throws.
-        msg = (Msg) getIntent().getSerializableExtra("MSG_KEY");
+        msg = (Msg) getIntent().getSerializableExtra(Contacts.MSG_KEY);
         content.setText(msg.msgInfo);
         toolbar.setTitle(msg.msgTitle);
     }
@@ -62,7 +63,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent phoneIntent = new Intent("android.intent.action.CALL");
+                    Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                     phoneIntent.setData(Uri.parse("tel:" + phone));
                     // Without CALL_PHONE the permission is asked for and no call is made; the
                     // dialog stays open, so a tap once it is granted places the call.

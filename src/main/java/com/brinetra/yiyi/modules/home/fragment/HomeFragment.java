@@ -38,6 +38,7 @@ import com.brinetra.yiyi.modules.home.entity.HomeResponse;
 import com.brinetra.yiyi.modules.home.entity.Msg;
 import com.brinetra.yiyi.modules.home.entity.NextFaceTimeBean;
 import com.brinetra.yiyi.modules.network.RESTService;
+import com.brinetra.yiyi.utils.Contacts;
 import com.brinetra.yiyi.utils.MessageUtils;
 import com.brinetra.yiyi.utils.ufille.UFileOptions;
 
@@ -163,26 +164,26 @@ public class HomeFragment extends BaseFragment {
                 // and 2 post events for the host to act on. Type 7 opens the prescription detail.
                 // Any other type only gets the read update below.
                 switch (type){
-                    case 0:
-                    case 3:
+                    case Msg.TYPE_SYSTEM_BY_WEB:
+                    case Msg.TYPE_SYSTEM:
                         Intent intentsys = new Intent(getActivity(), SystemMsgActivity.class);
-                        intentsys.putExtra("MSG_KEY", msg);
+                        intentsys.putExtra(Contacts.MSG_KEY, msg);
                         startActivity(intentsys);
                         break;
-                    case 1:
+                    case Msg.TYPE_FOLLOW_UP:
                         EventBus.getDefault().post(Event.CHANGE_CURRENT_FRAGMENT);
                         break;
-                    case 2:
+                    case Msg.TYPE_MED_POINT:
                         EventBus.getDefault().post(Event.JUMP_MED_POINT);
                         break;
-                    case 4:
-                    case 5:
+                    case Msg.TYPE_EFANG:
+                    case Msg.TYPE_NO_PAP_EFANG:
 
                         Intent intent = new Intent(getActivity(), SystemMsgActivity.class);
-                        intent.putExtra("MSG_KEY", msg);
+                        intent.putExtra(Contacts.MSG_KEY, msg);
                         startActivity(intent);
                         break;
-                    case 7:
+                    case Msg.TYPE_PRESCRIPTION:
                         // 进入处方单的详情页面
                         PrescriptionSignActivity.callMe(getActivity(), msg.relationId, 0, PrescriptionSignActivity.PRESCRIPT_TYPE);
                         break;
