@@ -22,7 +22,6 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brinetra.yiyi.App;
@@ -49,7 +48,6 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -155,15 +153,14 @@ public class HomeFragment extends BaseFragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Reads the adapter's current list, so rows appended by loadMore are reached by
                 // the same position.
-                Msg msg = adapter.getDatas().get(i);
-                int type = msg.msgType;
+                Msg msg = adapter.getDatas().get(position);
                 // Types 0, 3, 4 and 5 open SystemMsgActivity with the Msg under "MSG_KEY". Types 1
                 // and 2 post events for the host to act on. Type 7 opens the prescription detail.
                 // Any other type only gets the read update below.
-                switch (type){
+                switch (msg.msgType){
                     case Msg.TYPE_SYSTEM_BY_WEB:
                     case Msg.TYPE_SYSTEM:
                         Intent intentsys = new Intent(getActivity(), SystemMsgActivity.class);
@@ -217,8 +214,7 @@ public class HomeFragment extends BaseFragment {
     // 加载消息列表
     public void getMessageList(){
         // Page size 10. A refresh always restarts from page 1.
-        Call<Response<HomeResponse>> output = service.getMessageList(10, 1, App.users.flag);
-        output.enqueue(new Callback<Response<HomeResponse>>() {
+        service.getMessageList(10, 1, App.users.flag).enqueue(new Callback<Response<HomeResponse>>() {
             @Override
             public void onResponse(Call<Response<HomeResponse>> call, retrofit2.Response<Response<HomeResponse>> response) {
                 mSRL.setRefreshing(false);
@@ -237,8 +233,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 } else {
                     // output may be null here, and it is passed on as it is.
-                    String message = MessageUtils.getApiMessage(output);
-                    showError(message);
+                    showError(MessageUtils.getApiMessage(output));
                 }
             }
 
@@ -254,8 +249,7 @@ public class HomeFragment extends BaseFragment {
         // index is the next page to request and only advances on success, so a failed page is
         // requested again. After a refresh index is 2; two successful loads fetch pages 2 and 3
         // and leave 4.
-        Call<Response<HomeResponse>> output = service.getMessageList(10, index, App.users.flag);
-        output.enqueue(new Callback<Response<HomeResponse>>() {
+        service.getMessageList(10, index, App.users.flag).enqueue(new Callback<Response<HomeResponse>>() {
             @Override
             public void onResponse(Call<Response<HomeResponse>> call, retrofit2.Response<Response<HomeResponse>> response) {
                 mSRL.setRefreshing(false);
@@ -269,8 +263,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     ++ index;
                 } else {
-                    String message = MessageUtils.getApiMessage(output);
-                    showError(message);
+                    showError(MessageUtils.getApiMessage(output));
                 }
             }
 
@@ -285,14 +278,11 @@ public class HomeFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void getNextFaceTime() {
-        // The Observable is raw, which is why the result is cast below. The subscription is not
-        // kept, hence the CheckResult suppression.
-        Observable inputObs = service.factTime();
-        inputObs.subscribeOn(Schedulers.io())
+        // The subscription is not kept, hence the CheckResult suppression.
+        service.factTime().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(output -> {
-                    Response<NextFaceTimeBean> res = (Response<NextFaceTimeBean>) output;
-                    NextFaceTimeBean timeBean = res.data;
+                    NextFaceTimeBean timeBean = output.data;
                     faceTimeTxt.setText("下次面诊时间" + timeBean.getNextFaceDate() + "之前\n 倒计时: " + timeBean.getCountDownTime() + " 天");
                 }, throwable -> showError(MessageUtils.CONN_ERROR));
 
@@ -320,7 +310,7 @@ public class HomeFragment extends BaseFragment {
         public void UpdateUI(Context context, int position, Banner banner){
             // Glide fetches and caches the URL returned by getAuthUrl, not the raw photoUrl.
             String url = UFileOptions.getAuthUrl(banner.photoUrl);
-            ((RequestBuilder) ((RequestBuilder) rm.load(url).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
+            rm.load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             Log.d("tag", "home url = " + url);
         }
     }
