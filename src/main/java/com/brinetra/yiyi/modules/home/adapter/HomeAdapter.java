@@ -84,11 +84,11 @@ public class HomeAdapter extends ViewHolderAdapter<HomeAdapter.HomeViewHolder, M
             super(itemView);
             // Applied to the whole item view before its children are looked up.
             AutoUtils.auto(itemView);
-            iv_icon_home = (ImageView) itemView.findViewById(R.id.iv_icon_home);
-            tv_title_home = (TextView) itemView.findViewById(R.id.tv_title_home);
-            tv_desc_home = (TextView) itemView.findViewById(R.id.tv_desc_home);
-            tv_datetime_home = (TextView) itemView.findViewById(R.id.tv_datetime_home);
-            noRead = (ImageView) itemView.findViewById(R.id.noRead);
+            iv_icon_home = itemView.findViewById(R.id.iv_icon_home);
+            tv_title_home = itemView.findViewById(R.id.tv_title_home);
+            tv_desc_home = itemView.findViewById(R.id.tv_desc_home);
+            tv_datetime_home = itemView.findViewById(R.id.tv_datetime_home);
+            noRead = itemView.findViewById(R.id.noRead);
         }
     }
 }
