@@ -70,7 +70,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onReceivcedEvent(EMMessage message){
+    public void onReceivedEvent(EMMessage message){
         if (adapter.messages == null){
             adapter.messages = new ArrayList<>();
         }

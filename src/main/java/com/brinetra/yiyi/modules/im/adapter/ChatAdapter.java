@@ -49,7 +49,7 @@ public class ChatAdapter extends BaseAdapter {
         }
         EMMessage message = getItem(position);
         boolean sent = message.direct() == EMMessage.Direct.SEND;
-        TextView text = (TextView) convertView.findViewById(R.id.chat_text);
+        TextView text = convertView.findViewById(R.id.chat_text);
         text.setText(((EMTextMessageBody) message.getBody()).getMessage());
         text.setBackgroundResource(sent ? R.color.colorPrimary : R.color.white);
         text.setTextColor(context.getResources().getColor(sent ? R.color.white : R.color.black));
