@@ -1,15 +1,15 @@
 package com.brinetra.yiyi.database.beans;
 
 import com.brinetra.yiyi.utils.ufille.UFileOptions;
-import com.hyphenate.easeui.model.IUserWapper;
+import com.hyphenate.easeui.model.IUserWrapper;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * Supplies the name and avatar through IUserWapper.
+ * Supplies the name and avatar through IUserWrapper.
  */
 @DatabaseTable
-public class Users extends IdEntity implements IUserWapper {
+public class Users extends IdEntity implements IUserWrapper {
     @DatabaseField
     public String name;
     @DatabaseField
