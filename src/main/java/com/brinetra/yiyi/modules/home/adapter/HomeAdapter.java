@@ -43,7 +43,7 @@ public class HomeAdapter extends ViewHolderAdapter<HomeAdapter.HomeViewHolder, M
                 holder.iv_icon_home.setImageResource(R.mipmap.icon_bell);
                 break;
             case Msg.TYPE_FOLLOW_UP:
-            case Msg.TYPE_CANCEL_FOLLOW_UPDATE:
+            case Msg.TYPE_CANCEL_FOLLOW_UP:
                 holder.iv_icon_home.setImageResource(R.mipmap.icon_follow_up);
                 break;
             case Msg.TYPE_MED_POINT:
@@ -56,7 +56,7 @@ public class HomeAdapter extends ViewHolderAdapter<HomeAdapter.HomeViewHolder, M
             case Msg.TYPE_NO_PAP_EFANG:
                 holder.iv_icon_home.setImageResource(R.mipmap.icon_efang);
                 break;
-            case Msg.TYPE_PRESCRITPION:
+            case Msg.TYPE_PRESCRIPTION:
                 holder.iv_icon_home.setImageResource(R.mipmap.prescription);
                 break;
         }
@@ -84,11 +84,11 @@ public class HomeAdapter extends ViewHolderAdapter<HomeAdapter.HomeViewHolder, M
             super(itemView);
             // Applied to the whole item view before its children are looked up.
             AutoUtils.auto(itemView);
-            iv_icon_home = (ImageView) itemView.findViewById(R.id.iv_icon_home);
-            tv_title_home = (TextView) itemView.findViewById(R.id.tv_title_home);
-            tv_desc_home = (TextView) itemView.findViewById(R.id.tv_desc_home);
-            tv_datetime_home = (TextView) itemView.findViewById(R.id.tv_datetime_home);
-            noRead = (ImageView) itemView.findViewById(R.id.noRead);
+            iv_icon_home = itemView.findViewById(R.id.iv_icon_home);
+            tv_title_home = itemView.findViewById(R.id.tv_title_home);
+            tv_desc_home = itemView.findViewById(R.id.tv_desc_home);
+            tv_datetime_home = itemView.findViewById(R.id.tv_datetime_home);
+            noRead = itemView.findViewById(R.id.noRead);
         }
     }
 }

@@ -22,7 +22,6 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brinetra.yiyi.App;
@@ -38,6 +37,7 @@ import com.brinetra.yiyi.modules.home.entity.HomeResponse;
 import com.brinetra.yiyi.modules.home.entity.Msg;
 import com.brinetra.yiyi.modules.home.entity.NextFaceTimeBean;
 import com.brinetra.yiyi.modules.network.RESTService;
+import com.brinetra.yiyi.utils.Contacts;
 import com.brinetra.yiyi.utils.MessageUtils;
 import com.brinetra.yiyi.utils.ufille.UFileOptions;
 
@@ -48,7 +48,6 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,7 +66,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.fl_empty_view)
     View emptyView;
     @BindView(R.id.face_time_txt)
-    TextView factTimeTxt;
+    TextView faceTimeTxt;
 
     int index;
     HomeAdapter adapter;
@@ -79,11 +78,11 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Created first because getNextFactTime and the refresh started by initSwipeLayout both
+        // Created first because getNextFaceTime and the refresh started by initSwipeLayout both
         // call the service.
         service = App.getRetrofit(getContext()).create(RESTService.class);
         // 获取下次面诊时间
-        getNextFactTime();
+        getNextFaceTime();
         initSwipeLayout();
     }
 
@@ -154,35 +153,34 @@ public class HomeFragment extends BaseFragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Reads the adapter's current list, so rows appended by loadMore are reached by
                 // the same position.
-                Msg msg = adapter.getDatas().get(i);
-                int type = msg.msgType;
+                Msg msg = adapter.getDatas().get(position);
                 // Types 0, 3, 4 and 5 open SystemMsgActivity with the Msg under "MSG_KEY". Types 1
                 // and 2 post events for the host to act on. Type 7 opens the prescription detail.
                 // Any other type only gets the read update below.
-                switch (type){
-                    case 0:
-                    case 3:
+                switch (msg.msgType){
+                    case Msg.TYPE_SYSTEM_BY_WEB:
+                    case Msg.TYPE_SYSTEM:
                         Intent intentsys = new Intent(getActivity(), SystemMsgActivity.class);
-                        intentsys.putExtra("MSG_KEY", msg);
+                        intentsys.putExtra(Contacts.MSG_KEY, msg);
                         startActivity(intentsys);
                         break;
-                    case 1:
+                    case Msg.TYPE_FOLLOW_UP:
                         EventBus.getDefault().post(Event.CHANGE_CURRENT_FRAGMENT);
                         break;
-                    case 2:
+                    case Msg.TYPE_MED_POINT:
                         EventBus.getDefault().post(Event.JUMP_MED_POINT);
                         break;
-                    case 4:
-                    case 5:
+                    case Msg.TYPE_EFANG:
+                    case Msg.TYPE_NO_PAP_EFANG:
 
                         Intent intent = new Intent(getActivity(), SystemMsgActivity.class);
-                        intent.putExtra("MSG_KEY", msg);
+                        intent.putExtra(Contacts.MSG_KEY, msg);
                         startActivity(intent);
                         break;
-                    case 7:
+                    case Msg.TYPE_PRESCRIPTION:
                         // 进入处方单的详情页面
                         PrescriptionSignActivity.callMe(getActivity(), msg.relationId, 0, PrescriptionSignActivity.PRESCRIPT_TYPE);
                         break;
@@ -216,8 +214,7 @@ public class HomeFragment extends BaseFragment {
     // 加载消息列表
     public void getMessageList(){
         // Page size 10. A refresh always restarts from page 1.
-        Call<Response<HomeResponse>> output = service.getMessageList(10, 1, App.users.flag);
-        output.enqueue(new Callback<Response<HomeResponse>>() {
+        service.getMessageList(10, 1, App.users.flag).enqueue(new Callback<Response<HomeResponse>>() {
             @Override
             public void onResponse(Call<Response<HomeResponse>> call, retrofit2.Response<Response<HomeResponse>> response) {
                 mSRL.setRefreshing(false);
@@ -236,8 +233,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 } else {
                     // output may be null here, and it is passed on as it is.
-                    String message = MessageUtils.getApiMessage(output);
-                    showError(message);
+                    showError(MessageUtils.getApiMessage(output));
                 }
             }
 
@@ -253,8 +249,7 @@ public class HomeFragment extends BaseFragment {
         // index is the next page to request and only advances on success, so a failed page is
         // requested again. After a refresh index is 2; two successful loads fetch pages 2 and 3
         // and leave 4.
-        Call<Response<HomeResponse>> output = service.getMessageList(10, index, App.users.flag);
-        output.enqueue(new Callback<Response<HomeResponse>>() {
+        service.getMessageList(10, index, App.users.flag).enqueue(new Callback<Response<HomeResponse>>() {
             @Override
             public void onResponse(Call<Response<HomeResponse>> call, retrofit2.Response<Response<HomeResponse>> response) {
                 mSRL.setRefreshing(false);
@@ -268,8 +263,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     ++ index;
                 } else {
-                    String message = MessageUtils.getApiMessage(output);
-                    showError(message);
+                    showError(MessageUtils.getApiMessage(output));
                 }
             }
 
@@ -283,16 +277,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @SuppressLint("CheckResult")
-    private void getNextFactTime() {
-        // The Observable is raw, which is why the result is cast below. The subscription is not
-        // kept, hence the CheckResult suppression.
-        Observable inputObs = service.factTime();
-        inputObs.subscribeOn(Schedulers.io())
+    private void getNextFaceTime() {
+        // The subscription is not kept, hence the CheckResult suppression.
+        service.factTime().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(output -> {
-                    Response<NextFaceTimeBean> res = (Response<NextFaceTimeBean>) output;
-                    NextFaceTimeBean timeBean = res.data;
-                    factTimeTxt.setText("下次面诊时间" + timeBean.getNextFaceDate() + "之前\n 倒计时: " + timeBean.getCountDownTime() + " 天");
+                    NextFaceTimeBean timeBean = output.data;
+                    faceTimeTxt.setText("下次面诊时间" + timeBean.getNextFaceDate() + "之前\n 倒计时: " + timeBean.getCountDownTime() + " 天");
                 }, throwable -> showError(MessageUtils.CONN_ERROR));
 
     }
@@ -319,7 +310,7 @@ public class HomeFragment extends BaseFragment {
         public void UpdateUI(Context context, int position, Banner banner){
             // Glide fetches and caches the URL returned by getAuthUrl, not the raw photoUrl.
             String url = UFileOptions.getAuthUrl(banner.photoUrl);
-            ((RequestBuilder) ((RequestBuilder) rm.load(url).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
+            rm.load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             Log.d("tag", "home url = " + url);
         }
     }
