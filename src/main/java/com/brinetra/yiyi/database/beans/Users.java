@@ -1,15 +1,15 @@
 package com.brinetra.yiyi.database.beans;
 
 import com.brinetra.yiyi.utils.ufille.UFileOptions;
-import com.hyphenate.easeui.model.IUserWrapper;
+import com.hyphenate.easeui.model.IUserWapper;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * Supplies the name and avatar through IUserWrapper.
+ * Supplies the name and avatar through IUserWapper.
  */
 @DatabaseTable
-public class Users extends IdEntity implements IUserWrapper {
+public class Users extends IdEntity implements IUserWapper {
     @DatabaseField
     public String name;
     @DatabaseField

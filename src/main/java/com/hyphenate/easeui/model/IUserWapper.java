@@ -3,7 +3,7 @@ package com.hyphenate.easeui.model;
 /**
  * What the chat UI shows of a user: the name and the avatar's address.
  */
-public interface IUserWrapper {
+public interface IUserWapper {
     String getUserName();
 
     String getUserAvatar();
