@@ -40,7 +40,7 @@ class LoginRoutes {
             JSONObject code = new JSONObject();
             code.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
             code.put("phone", mobile);
-            server.table("smsCodes").add(code.clone());
+            server.table("smsCodes").add(code);
             return new JSONObject().fluentPut("phone", mobile);
         });
         server.route("patient/checkVerificationCode.do", request ->
