@@ -263,7 +263,7 @@ public interface RESTService {
      * 开启代理
      */
     @POST("agent/openAgent.do")
-    Call<Response<Agent>> comfirmProtocol();
+    Call<Response<Agent>> confirmProtocol();
 
     /**
      * 获取用药指导
@@ -388,7 +388,7 @@ public interface RESTService {
      * 获取面诊时间
      */
     @POST("faceInfo/patientFaceTime.do")
-    Observable<Response<NextFaceTimeBean>> factTime();
+    Observable<Response<NextFaceTimeBean>> faceTime();
 
     @GET
     @Streaming

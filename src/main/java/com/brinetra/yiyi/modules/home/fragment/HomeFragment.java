@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void getNextFaceTime() {
         // The subscription is not kept, hence the CheckResult suppression.
-        service.factTime().subscribeOn(Schedulers.io())
+        service.faceTime().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(output -> {
                     NextFaceTimeBean timeBean = output.data;

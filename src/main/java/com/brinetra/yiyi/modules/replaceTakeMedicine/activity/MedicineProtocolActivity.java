@@ -115,7 +115,7 @@ public class MedicineProtocolActivity extends NoAutoBaseActivity {
         showProgressing("正在提交");
         // Retrofit delivers these callbacks on the Android main thread, so dialogs can be shown
         // directly.
-        service.comfirmProtocol().enqueue(new Callback<Response<Agent>>() {
+        service.confirmProtocol().enqueue(new Callback<Response<Agent>>() {
             @Override
             public void onResponse(Call<Response<Agent>> call, retrofit2.Response<Response<Agent>> response) {
                 hideProgressDialog();

@@ -182,7 +182,7 @@ public class MedicineSettings extends BaseActivity {
      * RetrofitUtils.
      */
     public void openPower() {
-        Call<Response<Agent>> call = service.comfirmProtocol();
+        Call<Response<Agent>> call = service.confirmProtocol();
         RetrofitUtils.putCall2Map("agent_option", call);
         call.enqueue(new Callback<Response<Agent>>() {
             @Override
