@@ -12,7 +12,7 @@ import com.brinetra.yiyi.App;
 import com.brinetra.yiyi.BaseActivity;
 import com.brinetra.yiyi.R;
 import com.brinetra.yiyi.database.beans.Response;
-import com.brinetra.yiyi.modules.myinfor.adapter.CommonProblem2Adapter;
+import com.brinetra.yiyi.modules.myinfor.adapter.CommonProblemAdapter;
 import com.brinetra.yiyi.modules.myinfor.bean.ProblemBean;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import retrofit2.Call;
  *         常见问题
  */
 public class CommonProblemActivity extends BaseActivity implements View.OnClickListener {
-    private CommonProblem2Adapter m2Adapter;
+    private CommonProblemAdapter mAdapter;
     private List<ProblemBean.ListEntity> mDatas = new ArrayList<>();
 
     /**
@@ -57,8 +57,8 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
     private void initView() {
 
         problem_listView = (ListViewFinal) findViewById(R.id.problem_listView);
-        m2Adapter = new CommonProblem2Adapter(this, mDatas);
-        problem_listView.setAdapter(m2Adapter);
+        mAdapter = new CommonProblemAdapter(this, mDatas);
+        problem_listView.setAdapter(mAdapter);
 
         mRefreshLayout = (SwipeRefreshLayoutFinal) findViewById(R.id.problem_refresh_layout);
 
@@ -139,8 +139,8 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
      * 初始化适配器
      */
     private void initAdapter(List<ProblemBean.ListEntity> listEntityList) {
-        m2Adapter = new CommonProblem2Adapter(this, mDatas = listEntityList);
-        problem_listView.setAdapter(m2Adapter);
+        mAdapter = new CommonProblemAdapter(this, mDatas = listEntityList);
+        problem_listView.setAdapter(mAdapter);
     }
 
     /**
@@ -148,6 +148,6 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
      */
     private void notifyAdapter(List<ProblemBean.ListEntity> list) {
         mDatas.addAll(list);
-        m2Adapter.notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 }

@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import com.brinetra.yiyi.BaseActivity;
 import com.brinetra.yiyi.R;
 import com.brinetra.yiyi.database.beans.Response;
-import com.brinetra.yiyi.modules.myinfor.adapter.RulesStatistics2Adapter;
+import com.brinetra.yiyi.modules.myinfor.adapter.RulesStatisticsAdapter;
 import com.brinetra.yiyi.modules.myinfor.bean.PatientInfoBean;
 import com.brinetra.yiyi.modules.myinfor.bean.RulesStatisticsBean;
 import com.brinetra.yiyi.utils.MessageUtils;
@@ -27,7 +27,7 @@ import retrofit2.Call;
  */
 public class RulesStatisticsActivity extends BaseActivity implements View.OnClickListener {
     private final List<RulesStatisticsBean.CpapNoteListBean> mDatas = new ArrayList<>();
-    private RulesStatistics2Adapter mAdapter;
+    private RulesStatisticsAdapter mAdapter;
     private SwipeRefreshLayoutFinal mRefreshLayout;
     private ListViewFinal mListView;
     private int index;
@@ -44,7 +44,7 @@ public class RulesStatisticsActivity extends BaseActivity implements View.OnClic
             ((TextView) findViewById(R.id.rules_name_tv)).setText(info.getName() + "  编号:" + info.getPatientId());
         }
         findViewById(R.id.img_back).setOnClickListener(this);
-        mAdapter = new RulesStatistics2Adapter(this, mDatas);
+        mAdapter = new RulesStatisticsAdapter(this, mDatas);
         mListView = (ListViewFinal) findViewById(R.id.rules_listView);
         mListView.setAdapter(mAdapter);
         mRefreshLayout = (SwipeRefreshLayoutFinal) findViewById(R.id.rules_refresh_layout);

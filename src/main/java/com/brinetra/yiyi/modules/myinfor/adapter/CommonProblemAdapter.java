@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * 常见问题的行：问题与回答。
  */
-public class CommonProblem2Adapter extends ViewHolderAdapter<CommonProblem2Adapter.ProblemHolder, ProblemBean.ListEntity> {
+public class CommonProblemAdapter extends ViewHolderAdapter<CommonProblemAdapter.ProblemHolder, ProblemBean.ListEntity> {
 
-    public CommonProblem2Adapter(Context context, List<ProblemBean.ListEntity> list) {
+    public CommonProblemAdapter(Context context, List<ProblemBean.ListEntity> list) {
         super(context, list);
     }
 

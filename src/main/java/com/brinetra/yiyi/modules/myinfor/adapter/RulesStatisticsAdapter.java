@@ -16,30 +16,24 @@ import java.util.List;
  * Binds note entries (type name, time, text) into item_rules_statistics rows. ViewHolderAdapter
  * does the recycling.
  */
-public class RulesStatistics2Adapter extends ViewHolderAdapter<RulesStatistics2Adapter.RulesStatisticsHolder, RulesStatisticsBean.CpapNoteListBean> {
+public class RulesStatisticsAdapter extends ViewHolderAdapter<RulesStatisticsAdapter.RulesStatisticsHolder, RulesStatisticsBean.CpapNoteListBean> {
 
-    public RulesStatistics2Adapter(Context context, List<RulesStatisticsBean.CpapNoteListBean> list) {
+    public RulesStatisticsAdapter(Context context, List<RulesStatisticsBean.CpapNoteListBean> list) {
         super(context, list);
     }
 
     @Override
     public RulesStatisticsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflate(R.layout.item_rules_statistics, parent);
-        return new RulesStatisticsHolder(view);
+        return new RulesStatisticsHolder(inflate(R.layout.item_rules_statistics, parent));
     }
 
     @Override
     public void onBindViewHolder(RulesStatisticsHolder holder, int position) {
         // Items come from the list given to the constructor, indexed by position.
         RulesStatisticsBean.CpapNoteListBean bean = getItem(position);
-        String noteTypeName = bean.getNoteTypeName();
-        holder.mTitle.setText(noteTypeName);
-
-        String noteTimeString = bean.getNoteTimeString2();
-        holder.mTime.setText(noteTimeString);
-
-        String noteInfo = bean.getNoteInfo();
-        holder.mContent.setText(noteInfo);
+        holder.mTitle.setText(bean.getNoteTypeName());
+        holder.mTime.setText(bean.getNoteTimeString2());
+        holder.mContent.setText(bean.getNoteInfo());
     }
 
     /**
