@@ -25,9 +25,9 @@ import retrofit2.Call;
  */
 public class AmendPassActivity extends BaseActivity implements View.OnClickListener {
 
-    private EditText confirm_et_password, confirmPwd, newPwd;
+    private EditText confirm_et_password, newPwd, oldPwd;
     private Button amend_pass_affirm;
-    private boolean isHidden = true, isNewHidden = true, isConfirmHidden = true;
+    private boolean isOldHidden = true, isNewHidden = true, isConfirmHidden = true;
     private ImageView confirm_hidden_password, new_show_hidden_password, show_hidden_password;
 
 
@@ -56,8 +56,8 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
         confirm_hidden_password.setImageResource(R.mipmap.eye_gone);
 
 
-        newPwd = (EditText) findViewById(R.id.amend_et_password);
-        confirmPwd = (EditText) findViewById(R.id.new_et_password);
+        oldPwd = (EditText) findViewById(R.id.amend_et_password);
+        newPwd = (EditText) findViewById(R.id.new_et_password);
         confirm_et_password = (EditText) findViewById(R.id.confirm_et_password);
 
         amend_pass_affirm = (Button) findViewById(R.id.amend_pass_affirm);
@@ -75,14 +75,14 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
                 checkEditTextContent();
                 break;
             case R.id.confirm_hidden_password:
-                ConfirmVisibility();
+                toggleConfirmPwdVisibility();
                 break;
 
             case R.id.new_show_hidden_password:
-                ShowVisibility();
+                toggleNewPwdVisibility();
                 break;
             case R.id.show_hidden_password:
-                Visibility();
+                toggleOldPwdVisibility();
                 break;
             default:
                 break;
@@ -90,13 +90,13 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void checkEditTextContent() {
-        String currentPwd = newPwd.getText().toString();
-        String newPassword = confirmPwd.getText().toString();
+        String currentPwd = oldPwd.getText().toString();
+        String newPassword = newPwd.getText().toString();
         String confirmPassword = confirm_et_password.getText().toString();
 
-        if (newPwd.getText().toString().equals("")) {
+        if (oldPwd.getText().toString().equals("")) {
             Toast.makeText(AmendPassActivity.this, "当前帐号的密码不能为空！", Toast.LENGTH_SHORT).show();
-        } else if (confirmPwd.getText().toString().equals("")) {
+        } else if (newPwd.getText().toString().equals("")) {
             Toast.makeText(AmendPassActivity.this, "新密码不能为空！", Toast.LENGTH_SHORT).show();
         } else if (confirm_et_password.getText().toString().equals("")) {
             Toast.makeText(AmendPassActivity.this, "确认密码不能为空！", Toast.LENGTH_SHORT).show();
@@ -106,14 +106,14 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
         else if (!newPassword.matches(regx)) {
             Toast.makeText(AmendPassActivity.this, "新密码不是数字与字母的组合！", Toast.LENGTH_SHORT).show();
         }
-        else if (confirmPwd.length() < 6 || confirm_et_password.length() < 6) {
+        else if (newPwd.length() < 6 || confirm_et_password.length() < 6) {
             Toast.makeText(AmendPassActivity.this, "密码不能小于6位！", Toast.LENGTH_SHORT).show();
         } else {
             service.changePass(MD5Coder.getMD5Code(currentPwd), MD5Coder.getMD5Code(newPassword))
                     .enqueue(new retrofit2.Callback<Response<String>>() {
                         @Override
                         public void onResponse(Call<Response<String>> call, retrofit2.Response<Response<String>> response) {
-                            com.brinetra.yiyi.database.beans.Response<String> body = response.body();
+                            Response<String> body = response.body();
 
                             if (body != null && body.result == 0) {
                                 Toast.makeText(AmendPassActivity.this, "恭喜，密码修改成功！", Toast.LENGTH_SHORT).show();
@@ -134,19 +134,44 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     /**
      * 设置密码可见与不可见的相互转换
      */
-    private void Visibility() {
-        if (isHidden) {
+    private void toggleOldPwdVisibility() {
+        if (isOldHidden) {
             //设置EditText文本为可见的
             show_hidden_password.setImageResource(R.mipmap.eye_visible);
-            newPwd.setTransformationMethod(HideReturnsTransformationMethod
+            oldPwd.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
         } else {
             //设置EditText文本为隐藏的
             show_hidden_password.setImageResource(R.mipmap.eye_gone);
+            oldPwd.setTransformationMethod(PasswordTransformationMethod
+                    .getInstance());
+        }
+        isOldHidden = !isOldHidden;
+        oldPwd.postInvalidate();
+        //切换后将EditText光标置于末尾
+        CharSequence charSequence = oldPwd.getText();
+        if (charSequence instanceof Spannable) {
+            Spannable spanText = (Spannable) charSequence;
+            Selection.setSelection(spanText, charSequence.length());
+        }
+    }
+
+    /**
+     * 设置密码可见与不可见的相互转换
+     */
+    private void toggleNewPwdVisibility() {
+        if (isNewHidden) {
+            //设置EditText文本为可见的
+            new_show_hidden_password.setImageResource(R.mipmap.eye_visible);
+            newPwd.setTransformationMethod(HideReturnsTransformationMethod
+                    .getInstance());
+        } else {
+            //设置EditText文本为隐藏的
+            new_show_hidden_password.setImageResource(R.mipmap.eye_gone);
             newPwd.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
         }
-        isHidden = !isHidden;
+        isNewHidden = !isNewHidden;
         newPwd.postInvalidate();
         //切换后将EditText光标置于末尾
         CharSequence charSequence = newPwd.getText();
@@ -159,32 +184,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     /**
      * 设置密码可见与不可见的相互转换
      */
-    private void ShowVisibility() {
-        if (isNewHidden) {
-            //设置EditText文本为可见的
-            new_show_hidden_password.setImageResource(R.mipmap.eye_visible);
-            confirmPwd.setTransformationMethod(HideReturnsTransformationMethod
-                    .getInstance());
-        } else {
-            //设置EditText文本为隐藏的
-            new_show_hidden_password.setImageResource(R.mipmap.eye_gone);
-            confirmPwd.setTransformationMethod(PasswordTransformationMethod
-                    .getInstance());
-        }
-        isNewHidden = !isNewHidden;
-        confirmPwd.postInvalidate();
-        //切换后将EditText光标置于末尾
-        CharSequence charSequence = confirmPwd.getText();
-        if (charSequence instanceof Spannable) {
-            Spannable spanText = (Spannable) charSequence;
-            Selection.setSelection(spanText, charSequence.length());
-        }
-    }
-
-    /**
-     * 设置密码可见与不可见的相互转换
-     */
-    private void ConfirmVisibility() {
+    private void toggleConfirmPwdVisibility() {
         if (isConfirmHidden) {
             //设置EditText文本为可见的
             confirm_hidden_password.setImageResource(R.mipmap.eye_visible);
