@@ -205,8 +205,8 @@ public class FollowPatientSettingActivity extends BaseActivity {
                     if (response != null && response.result == 0) {
                         // When data is null, cardInfo stays null, and tapping the card opens the
                         // authorization dialog.
-                        cardInfo = (PatientCardInfo) response.data;
-                        idcardBtn.bindData((response.data));
+                        cardInfo = response.data;
+                        idcardBtn.bindData(response.data);
                     } else {
                         showError(MessageUtils.getApiMessage(response));
                     }
