@@ -75,30 +75,30 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
                     // neither 0 nor 6). Only results 0 and 6 render the record; any other result
                     // shows the empty panel with the server's desc.
                     if (body == null || body.result != 0 && body.result != 6) {
-                        LookMedicalActivity.this.empty.setVisibility(View.VISIBLE);
+                        empty.setVisibility(View.VISIBLE);
                         // The fixed fallback text is used only when there is no body at all. With
                         // a body, its desc is shown as sent, even if null.
                         String desc = body != null ? body.desc : "暂无医学条件详情";
-                        LookMedicalActivity.this.content.setText(desc);
+                        content.setText(desc);
                     } else {
-                        LookMedicalActivity.this.initViews(body.data);
+                        initViews(body.data);
                         // Result 6 still renders the full record but hides the result_reason view.
                         if (body.result == 6) {
-                            LookMedicalActivity.this.resultReason.setVisibility(View.GONE);
+                            resultReason.setVisibility(View.GONE);
                         }
                     }
                 }catch (Exception e){
-                    LookMedicalActivity.this.empty.setVisibility(View.VISIBLE);
+                    empty.setVisibility(View.VISIBLE);
                     String desc = body != null ? body.desc : "暂无医学条件详情";
-                    LookMedicalActivity.this.content.setText(desc);
+                    content.setText(desc);
                 }
 
             }
 
             @Override
             public void onFailure(Call<Response<LookMedicalBean>> call, Throwable t) {
-                LookMedicalActivity.this.empty.setVisibility(View.VISIBLE);
-                LookMedicalActivity.this.content.setText(MessageUtils.CONN_ERROR);
+                empty.setVisibility(View.VISIBLE);
+                content.setText(MessageUtils.CONN_ERROR);
             }
         });
     }
@@ -136,7 +136,7 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.iv_medical_correct)
     ImageView ivMedicalCorrect;
     @BindView(R.id.kidney_layout)
-    LinearLayout kineyLayout;
+    LinearLayout kidneyLayout;
     @BindView(R.id.zhenduan_list)
     RecyclerView zhenduanList;
     @BindView(R.id.beforeBg)
@@ -290,16 +290,16 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
             if (bean.djmmedicineinfo.reason != null) {
                 isRccReport = bean.djmmedicineinfo.reason.isRccReport;
             }
-            initState(medicalQualified, ivMedicalCorrect, kineyLayout, isRccReport, bean.djmmedicineinfo.state);
+            initState(medicalQualified, ivMedicalCorrect, kidneyLayout, isRccReport, bean.djmmedicineinfo.state);
         } else {
             medicalDefinite.setText("确诊肝癌的诊断材料");
             String isHccReport = "";
             if (bean.djmmedicineinfo.reason != null) {
                 isHccReport = bean.djmmedicineinfo.reason.isHccReport;
             }
-            initState(medicalQualified, ivMedicalCorrect, kineyLayout, isHccReport, bean.djmmedicineinfo.state);
+            initState(medicalQualified, ivMedicalCorrect, kidneyLayout, isHccReport, bean.djmmedicineinfo.state);
         }
-        // kineyLayout has already been styled by initState above. With no reports, the whole block
+        // kidneyLayout has already been styled by initState above. With no reports, the whole block
         // is hidden instead of showing an empty list.
         if (bean.ReportList != null && !bean.ReportList.isEmpty()){
 
@@ -310,7 +310,7 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
             TablePictureAdapter adapter = new TablePictureAdapter(this, bean.ReportList, Glide.with(this), photoClick);
             zhenduanList.setAdapter(adapter);
         }else {
-            kineyLayout.setVisibility(View.GONE);
+            kidneyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -349,7 +349,7 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent(LookMedicalActivity.this, ViewPagerActivity.class);
             intent.putStringArrayListExtra("PHOTO_LIST_KEY", photoList);
             intent.putExtra("POSITION_KEY", 0);
-            LookMedicalActivity.this.startActivity(intent);
+            startActivity(intent);
         }
     };
 
@@ -364,7 +364,7 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent(LookMedicalActivity.this, ViewPagerActivity.class);
             intent.putStringArrayListExtra("PHOTO_LIST_KEY", photoList);
             intent.putExtra("POSITION_KEY", 0);
-            LookMedicalActivity.this.startActivity(intent);
+            startActivity(intent);
         }
     };
 
@@ -380,7 +380,7 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent(LookMedicalActivity.this, ViewPagerActivity.class);
             intent.putStringArrayListExtra("PHOTO_LIST_KEY", (ArrayList<String>) photoInfo.photoList);
             intent.putExtra("POSITION_KEY", photoInfo.position);
-            LookMedicalActivity.this.startActivity(intent);
+            startActivity(intent);
         }
     };
 
@@ -582,11 +582,11 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
             }else {
                 TablePictureAdapter adapter = new TablePictureAdapter(this, bean.situationList.RuptureOfLiverTumor, Glide.with(this), photoClick);
                 tumorList.setAdapter(adapter);
-                String liverFunction = "";
+                String tumourRupture = "";
                 if (bean.djmmedicineinfo.reason != null) {
-                    liverFunction = bean.djmmedicineinfo.reason.isTumourRupture;
+                    tumourRupture = bean.djmmedicineinfo.reason.isTumourRupture;
                 }
-                initState(tumorStatus, iconTumorStatus, liverGroup, liverFunction, bean.djmmedicineinfo.state);
+                initState(tumorStatus, iconTumorStatus, liverGroup, tumourRupture, bean.djmmedicineinfo.state);
             }
 
             if (bean.situationList.afterAfp == null || bean.situationList.afterAfp.isEmpty()){
@@ -594,11 +594,11 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
             }else {
                 TablePictureAdapter adapter = new TablePictureAdapter(this, bean.situationList.afterAfp, Glide.with(this), photoClick);
                 afterAfpList.setAdapter(adapter);
-                String afterAfp1 = "";
+                String postoperationAfp = "";
                 if (bean.djmmedicineinfo.reason != null) {
-                    afterAfp1 = bean.djmmedicineinfo.reason.isPostoperationAfp;
+                    postoperationAfp = bean.djmmedicineinfo.reason.isPostoperationAfp;
                 }
-                initState(afterAfpStatus, iconAfterAfpStatus, afterAfp, afterAfp1, bean.djmmedicineinfo.state);
+                initState(afterAfpStatus, iconAfterAfpStatus, afterAfp, postoperationAfp, bean.djmmedicineinfo.state);
             }
 
             if (bean.situationList.PositiveSurgicalMargins == null || bean.situationList.PositiveSurgicalMargins.isEmpty()){
@@ -642,11 +642,11 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
             }else {
                 TablePictureAdapter adapter = new TablePictureAdapter(this, bean.situationList.afterDsa, Glide.with(this), photoClick);
                 afterDsaList.setAdapter(adapter);
-                String afterDsaStt = "";
+                String postoperationDsa = "";
                 if (bean.djmmedicineinfo.reason != null) {
-                    afterDsaStt = bean.djmmedicineinfo.reason.isPostoperationDsa;
+                    postoperationDsa = bean.djmmedicineinfo.reason.isPostoperationDsa;
                 }
-                initState(afterDsaStatus, iconAfterDsaStatus, afterDsaLayout, afterDsaStt, bean.djmmedicineinfo.state);
+                initState(afterDsaStatus, iconAfterDsaStatus, afterDsaLayout, postoperationDsa, bean.djmmedicineinfo.state);
             }
         } else{
             sixSelectOne.setVisibility(View.GONE);
@@ -673,29 +673,29 @@ public class LookMedicalActivity extends BaseActivity implements View.OnClickLis
      * that is already attached to another list.
      */
     public void initRecyclerView(){
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        tumorList.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager tumorManager = new LinearLayoutManager(this);
+        tumorManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        tumorList.setLayoutManager(tumorManager);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        afterAfpList.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager afterAfpManager = new LinearLayoutManager(this);
+        afterAfpManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        afterAfpList.setLayoutManager(afterAfpManager);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        surgicalList.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager surgicalManager = new LinearLayoutManager(this);
+        surgicalManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        surgicalList.setLayoutManager(surgicalManager);
 
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        afterDsaList.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager afterDsaManager = new LinearLayoutManager(this);
+        afterDsaManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        afterDsaList.setLayoutManager(afterDsaManager);
 
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(this);
-        linearLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mergeList.setLayoutManager(linearLayoutManager4);
+        LinearLayoutManager mergeManager = new LinearLayoutManager(this);
+        mergeManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mergeList.setLayoutManager(mergeManager);
 
-        LinearLayoutManager linearLayoutManager5 = new LinearLayoutManager(this);
-        linearLayoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);
-        metastasisList.setLayoutManager(linearLayoutManager5);
+        LinearLayoutManager metastasisManager = new LinearLayoutManager(this);
+        metastasisManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        metastasisList.setLayoutManager(metastasisManager);
     }
 
     @BindView(R.id.ll_six_one_after_afp)

@@ -52,9 +52,7 @@ public class LookMedicalActivity_ViewBinding implements Unbinder {
     target.ivMedicalCorrect = Utils.findRequiredViewAsType(source, R.id.iv_medical_correct, "field 'ivMedicalCorrect'", ImageView.class);
     target.medicalQualified = Utils.findRequiredViewAsType(source, R.id.medical_qualified, "field 'medicalQualified'", TextView.class);
     target.curativeMedical = Utils.findRequiredViewAsType(source, R.id.curative_medical, "field 'curativeMedical'", TextView.class);
-    // The field name kineyLayout differs from its id, kidney_layout. The error string follows the
-    // field, so a rename of either must be kept in step by hand.
-    target.kineyLayout = Utils.findRequiredViewAsType(source, R.id.kidney_layout, "field 'kineyLayout'", LinearLayout.class);
+    target.kidneyLayout = Utils.findRequiredViewAsType(source, R.id.kidney_layout, "field 'kidneyLayout'", LinearLayout.class);
     target.zhenduanList = Utils.findRequiredViewAsType(source, R.id.zhenduan_list, "field 'zhenduanList'", RecyclerView.class);
     target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", FrameLayout.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
@@ -140,7 +138,7 @@ public class LookMedicalActivity_ViewBinding implements Unbinder {
     target.ivMedicalCorrect = null;
     target.medicalQualified = null;
     target.curativeMedical = null;
-    target.kineyLayout = null;
+    target.kidneyLayout = null;
     target.zhenduanList = null;
     target.empty = null;
     target.content = null;
