@@ -150,14 +150,14 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
         boolean hasField = model != null;
         boolean hasProvince = hasField && model.province != null;
         boolean hasCity = hasField && model.city != null;
-        boolean hashospital = hasField && model.hospital != null;
+        boolean hasHospital = hasField && model.hospital != null;
         String doctorName = null;
         if (!TextUtils.isEmpty(editText.getText().toString())) {
             doctorName = editText.getText().toString();
         }
         String province = hasProvince ? model.province.getText() : null;
         String city = hasCity ? model.city.getText() : null;
-        String hospital = hashospital ? model.hospital.getText() : null;
+        String hospital = hasHospital ? model.hospital.getText() : null;
 
         String diseaseType = hasField ? model.diseaseType : null;
 
@@ -169,13 +169,12 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
                 .enqueue(new Callback<Response<LookDoctorBean>>() {
                     @Override
                     public void onResponse(Call<Response<LookDoctorBean>> call, retrofit2.Response<Response<LookDoctorBean>> response) {
-                        Response<LookDoctorBean> result = response.body();
-                        if (result != null && result.result == 0) {
+                        Response<LookDoctorBean> body = response.body();
+                        if (body != null && body.result == 0) {
                             // Page 1 is loaded, so the next load-more requests page 2. On failure
                             // index stays unchanged.
                             index = 2;
-                            List<LookDoctorBean.ListEntity> mDatas = result.data.list;
-                            initAdapter(mDatas);
+                            initAdapter(body.data.list);
                         }
                         // The refresh indicator stops whether or not the request succeeded.
                         mRefreshLayout.setRefreshing(false);
@@ -192,27 +191,26 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
         boolean hasField = model != null;
         boolean hasProvince = hasField && model.province != null;
         boolean hasCity = hasField && model.city != null;
-        boolean hashospital = hasField && model.hospital != null;
+        boolean hasHospital = hasField && model.hospital != null;
         String doctorName = null;
         if (!TextUtils.isEmpty(editText.getText().toString())) {
             doctorName = editText.getText().toString();
         }
         String province = hasProvince ? model.province.getText() : null;
         String city = hasCity ? model.city.getText() : null;
-        String hospital = hashospital ? model.hospital.getText() : null;
+        String hospital = hasHospital ? model.hospital.getText() : null;
         String diseaseType = hasField ? model.diseaseType : null;
         moreCall = service.getRegisterDoctors(pageSize, pageNum, doctorName, province, city, hospital,
                 diseaseType, App.users.flag);
         moreCall.enqueue(new Callback<Response<LookDoctorBean>>() {
                     @Override
                     public void onResponse(Call<Response<LookDoctorBean>> call, retrofit2.Response<Response<LookDoctorBean>> response) {
-                        Response<LookDoctorBean> result = response.body();
-                        if (result != null && result.result == 0) {
+                        Response<LookDoctorBean> body = response.body();
+                        if (body != null && body.result == 0) {
                             // index advances only on success, so a failed page is requested again
                             // on the next load-more.
                             index++;
-                            List<LookDoctorBean.ListEntity> mDatas = result.data.list;
-                            notifyAdapter(mDatas);
+                            notifyAdapter(body.data.list);
                         }
                         mRefreshLayout.setRefreshing(false);
                         // Load-more completion is signalled on both success and failure, which
@@ -232,20 +230,20 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
      * The first call creates the adapter. Later calls replace its list and keep mDatas pointing at
      * the same list.
      */
-    private void initAdapter(List<LookDoctorBean.ListEntity> mDatas) {
+    private void initAdapter(List<LookDoctorBean.ListEntity> list) {
         if (mAdapter == null) {
-            mAdapter = new LookDoctorAdapter(this, mDatas);
+            mAdapter = new LookDoctorAdapter(this, list);
             look_doctor_listView.setAdapter(mAdapter);
         } else {
-            mAdapter.mDatas = mDatas;
+            mAdapter.mDatas = list;
             this.mDatas = mAdapter.mDatas;
             mAdapter.notifyDataSetChanged();
         }
     }
 
-    private void notifyAdapter(List<LookDoctorBean.ListEntity> mDatas) {
+    private void notifyAdapter(List<LookDoctorBean.ListEntity> list) {
         // Appends to the full list, then shows it through the search text's filter again.
-        this.mDatas.addAll(mDatas);
+        this.mDatas.addAll(list);
         onEditTextChange(editText.getText(), 0, 0, 0);
     }
 

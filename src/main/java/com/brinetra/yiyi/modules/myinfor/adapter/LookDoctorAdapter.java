@@ -67,7 +67,7 @@ public class LookDoctorAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.mTitle = (TextView) convertView.findViewById(R.id.look_name_tv);
             viewHolder.mProject = (TextView) convertView.findViewById(R.id.project_name_tv);
-            viewHolder.mHospatial = (TextView) convertView.findViewById(R.id.hospatial_name_tv);
+            viewHolder.mHospital = (TextView) convertView.findViewById(R.id.hospatial_name_tv);
             viewHolder.mAttendings = (TextView) convertView.findViewById(R.id.attendings_name_tv);
             viewHolder.header = (CircleImageView) convertView.findViewById(R.id.look_photo_iv);
             convertView.setTag(viewHolder);
@@ -100,7 +100,7 @@ public class LookDoctorAdapter extends BaseAdapter {
             viewHolder.mProject.setBackground(null);
         }
 
-        viewHolder.mHospatial.setText(item.getHospitalName());
+        viewHolder.mHospital.setText(item.getHospitalName());
         viewHolder.mAttendings.setText(item.getDepartmentName());
 
         //医生头像
@@ -116,7 +116,7 @@ public class LookDoctorAdapter extends BaseAdapter {
     private class ViewHolder {
         TextView mTitle;
         TextView mProject;
-        TextView mHospatial;
+        TextView mHospital;
         TextView mAttendings;
         CircleImageView header;
     }
