@@ -33,11 +33,11 @@ public class MyDoctorActivity extends BaseActivity{
     //科室
     TextView doctor_surgery_tv;
     //职位
-    TextView  docto_position_tv;
+    TextView  doctor_position_tv;
     //擅长
     TextView doctor_specialty_tv;
     //简介
-    TextView doctor_abstruct_tv;
+    TextView doctor_abstract_tv;
     //年龄
     TextView doctor_age_tv;
     //医生所属项目
@@ -58,9 +58,9 @@ public class MyDoctorActivity extends BaseActivity{
         doctor_name_tv= (TextView) findViewById(R.id.doctor_name_tv);
         doctor_hospital= (TextView) findViewById(R.id.doctor_hospital);
         doctor_surgery_tv= (TextView) findViewById(R.id.doctor_surgery_tv);
-        docto_position_tv= (TextView) findViewById(R.id.docto_position_tv);
+        doctor_position_tv= (TextView) findViewById(R.id.docto_position_tv);
         doctor_specialty_tv= (TextView) findViewById(R.id.doctor_specialty_tv);
-        doctor_abstruct_tv= (TextView) findViewById(R.id.doctor_abstruct_tv);
+        doctor_abstract_tv= (TextView) findViewById(R.id.doctor_abstruct_tv);
         doctor_age_tv=(TextView) findViewById(R.id.doctor_age_tv);
         doctor_project_tv= (TextView) findViewById(R.id.doctor_project_tv);
     }
@@ -78,8 +78,7 @@ public class MyDoctorActivity extends BaseActivity{
                 // Only result 0 is taken as success. A null body, any other code, or a failure
                 // (onFailure is empty) leaves the layout's default texts in place.
                 if(body!=null && body.result==0){
-                    MyDoctorBean bean=body.data;
-                    setData(bean);
+                    setData(body.data);
                 }
             }
 
@@ -118,13 +117,13 @@ public class MyDoctorActivity extends BaseActivity{
         doctor_surgery_tv.setText(surgery);
         //获取职务
             String position= bean.getJobTitle();
-        docto_position_tv.setText(position);
+        doctor_position_tv.setText(position);
         //获取擅长
             String special=bean.getSpeciality();
         doctor_specialty_tv.setText(special);
         //获取简介
         String info= (String) bean.getInfo();
-        doctor_abstruct_tv.setText(info);
+        doctor_abstract_tv.setText(info);
         //获取年龄
         String age=bean.getAge();
         doctor_age_tv.setText(age);
