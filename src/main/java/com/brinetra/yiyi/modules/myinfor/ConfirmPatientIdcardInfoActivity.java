@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.ucloud.ufilesdk.Callback;
+
 import com.bumptech.glide.Glide;
 import com.brinetra.yiyi.BaseActivity;
+import com.brinetra.yiyi.R;
 import com.brinetra.yiyi.custom.label.LabelTextView;
 import com.brinetra.yiyi.database.beans.Agent;
 import com.brinetra.yiyi.database.beans.Response;
@@ -49,7 +52,7 @@ public class ConfirmPatientIdcardInfoActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return com.brinetra.yiyi.R.layout.confirm_idcard_info_layout;
+        return R.layout.confirm_idcard_info_layout;
     }
 
     @Override
@@ -128,11 +131,11 @@ public class ConfirmPatientIdcardInfoActivity extends BaseActivity {
 
 
     private void putIdcard(File idcardFile, File portraitFile) {
-        UFileOptions.putImageFile(idcardFile, FileUtil.getContentTypeByPath(idcardFile.getPath()), new cn.ucloud.ufilesdk.Callback() {
+        UFileOptions.putImageFile(idcardFile, FileUtil.getContentTypeByPath(idcardFile.getPath()), new Callback() {
             @Override
             public void onSuccess(JSONObject response, String key) {
                 idcardUrl = key;
-                // portrit
+                // portrait
                 putPortrait(portraitFile);
             }
 
@@ -151,7 +154,7 @@ public class ConfirmPatientIdcardInfoActivity extends BaseActivity {
 
     private void putPortrait(File portraitFile) {
 
-        UFileOptions.putImageFile(portraitFile, FileUtil.getContentTypeByPath(portraitFile.getPath()), new cn.ucloud.ufilesdk.Callback() {
+        UFileOptions.putImageFile(portraitFile, FileUtil.getContentTypeByPath(portraitFile.getPath()), new Callback() {
             @Override
             public void onSuccess(JSONObject response, String key) {
                 portraitUrl = key;
