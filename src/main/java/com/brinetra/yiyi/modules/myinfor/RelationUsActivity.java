@@ -123,7 +123,7 @@ public class RelationUsActivity extends BaseActivity implements View.OnClickList
                 break;
         }
     }
-    private void DialogShow(final String phone) {
+    private void showCallPopup(final String phone) {
     /*
      * 提示框
      */
