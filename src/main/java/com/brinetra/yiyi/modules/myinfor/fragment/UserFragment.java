@@ -175,8 +175,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
      * Creates the fragment with no arguments. All data comes from App.users and the network call.
      */
     public static UserFragment newInstance() {
-        UserFragment fragment = new UserFragment();
-        return fragment;
+        return new UserFragment();
     }
 
     private RESTService restService;
@@ -212,8 +211,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.my_ll_check:
-                Intent tIntent = new Intent(getContext(), LookDoctorActivity.class);
-                startActivity(tIntent);
+                startActivity(new Intent(getContext(), LookDoctorActivity.class));
                 break;
             case R.id.my_ll_follow:
                 FollowPatientSettingActivity.callMe(getContext());
@@ -227,39 +225,31 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.my_ll_privacy:
-                Intent intent1 = new Intent(getContext(), PrivacyActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getContext(), PrivacyActivity.class));
                 break;
             case R.id.my_ll_contact_me:
-                Intent intent2 = new Intent(getContext(), RelationUsActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getContext(), RelationUsActivity.class));
                 break;
             case R.id.my_ll_look:
-                Intent intent3 = new Intent(getContext(), LookMedicalActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getContext(), LookMedicalActivity.class));
                 break;
             case R.id.my_ll_problem:
-                Intent intent4 = new Intent(getContext(), CommonProblemActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(getContext(), CommonProblemActivity.class));
                 break;
             case R.id.my_ll_pass:
-                Intent i = new Intent(getContext(), AmendPassActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getContext(), AmendPassActivity.class));
                 break;
             case R.id.my_ll_version:
                 startActivity(new Intent(getContext(), VersionsInforActivity.class));
                 break;
             case R.id.my_ll_doctor:
-                Intent intent5 = new Intent(getContext(), MyDoctorActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getContext(), MyDoctorActivity.class));
                 break;
             case R.id.my_ll_idcard:
-                Intent intent6 = new Intent(getContext(), LoadingActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(getContext(), LoadingActivity.class));
                 break;
             case R.id.my_ll_medicine:
-                Intent intent7 = new Intent(getContext(), MedicineSettings.class);
-                startActivity(intent7);
+                startActivity(new Intent(getContext(), MedicineSettings.class));
                 break;
             case R.id.btn_exit:
                 dialog = DialogUtils.showConfirmDialog(getContext(),
@@ -314,10 +304,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.my_ll_med_point:
-                Intent intent8 = new Intent(getContext(), MapActivity.class);
                 // Started through the context rather than the fragment, so any result would go to
                 // the activity, not this fragment.
-                getContext().startActivity(intent8);
+                getContext().startActivity(new Intent(getContext(), MapActivity.class));
                 break;
         }
     }
@@ -332,27 +321,27 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         restService.getPatientInfo(App.users.flag).enqueue(new Callback<Response<PatientInfoBean>>() {
             @Override
             public void onResponse(Call<Response<PatientInfoBean>> call, retrofit2.Response<Response<PatientInfoBean>> response) {
-                Response<PatientInfoBean> users = response.body();
+                Response<PatientInfoBean> body = response.body();
 
                 // body() is null for non-2xx responses. A result of 0 marks success, and only then
                 // is data read.
-                if (null != users && users.result == 0) {
-                    patientInfoBean = users.data;
-                    final String name = users.data.getName();
+                if (null != body && body.result == 0) {
+                    patientInfoBean = body.data;
+                    final String name = body.data.getName();
                     tv_nickname.setText(name);
                     tv_nickname.setTextColor(Color.WHITE);
                     // Counts are shown as text plus a unit, for example a duration of 30 gives
                     // "30天" and 4 intakes give "4次".
-                    final String days = String.valueOf(users.data.getDuration());
+                    final String days = String.valueOf(body.data.getDuration());
                     tv_my_online.setText(days+"天");
                     tv_my_online.setTextColor(Color.WHITE);
-                    final String drugTimes = String.valueOf(users.data.getTakeMedCount());
+                    final String drugTimes = String.valueOf(body.data.getTakeMedCount());
                     tv_my_drug_time.setText(drugTimes+"次");
                     tv_my_drug_time.setTextColor(Color.WHITE);
-                    final String followUp = String.valueOf(users.data.getFollowUpCount());
+                    final String followUp = String.valueOf(body.data.getFollowUpCount());
                     tv_my_followup.setText(followUp+"次");
                     tv_my_followup.setTextColor(Color.WHITE);
-                    final String state = users.data.getApplyState();
+                    final String state = body.data.getApplyState();
                     state_doctor_tv.setText("当前状态:"+state);
                     state_doctor_tv.setTextColor(Color.WHITE);
                     // diseaseId 1 shows 肝癌, and every other value, including 0, shows 肾癌.
@@ -360,16 +349,16 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                         disease_kind_tv.setText("疾病种类:肝癌");
                     }else
                         disease_kind_tv.setText("疾病种类:肾癌");
-                    tv_project.setText(users.data.getProjectName()+"援助项目");
+                    tv_project.setText(body.data.getProjectName()+"援助项目");
                     tv_project.setTextColor(Color.WHITE);
-                    final String pNumber = String.valueOf(users.data.getPatientId());
+                    final String pNumber = String.valueOf(body.data.getPatientId());
                     tv_number.setText("编号:"+pNumber);
                     tv_number.setTextColor(Color.WHITE);
                 } else {
                     Log.d("tag", "暂无用户数据");
-                    // users may be null here, so getApiMessage receives whatever body() returned.
-                    String mgs = MessageUtils.getApiMessage(users);
-                    DialogUtils.showErrorDialog(getContext(), mgs);
+                    // body may be null here, so getApiMessage receives whatever body() returned.
+                    String message = MessageUtils.getApiMessage(body);
+                    DialogUtils.showErrorDialog(getContext(), message);
                 }
 
             }
