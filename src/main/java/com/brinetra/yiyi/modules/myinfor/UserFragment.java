@@ -120,8 +120,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
      * until its view is created.
      */
     public static UserFragment newInstance() {
-        UserFragment userFragment = new UserFragment();
-        return userFragment;
+        return new UserFragment();
     }
 
     @Override
@@ -220,8 +219,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         btnCamera.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                Intent desiredImageIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            public void onClick(View v) {
+                Intent desiredImageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes its full-size image to temp.jpg at the root of external
                 // storage. Every capture overwrites that same file.
                 desiredImageIntent.putExtra(MediaStore.EXTRA_OUTPUT,
