@@ -138,7 +138,7 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                 subjectAdapter.notifyDataSetChanged();
                 // Loads page 1 for the new province's first city, which is checked.
                 subjectAdapter.checked(0);
-                getHospitalByCity((cityList.get(subjectAdapter.getChecked()).localId));
+                getHospitalByCity(cityList.get(subjectAdapter.getChecked()).localId);
             }
         });
         subjectAdapter = new DataAdapter(getActivity().getBaseContext());
@@ -148,7 +148,7 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
         subjectAdapter.setData(cityList);
         subjectLv.setAdapter(subjectAdapter);
         subjectAdapter.checked(0);
-        getHospitalByCity((cityList.get(0).localId));
+        getHospitalByCity(cityList.get(0).localId);
         subjectLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -169,7 +169,7 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                 Province province = provinces.get(menuAdapter.getChecked());
                 // The city is rebuilt from the province's city list at the checked subject
                 // position.
-                City city = (City) SetUtils.newList(province.cityList.iterator()).get(subjectAdapter.getChecked());
+                City city = SetUtils.newList(province.cityList.iterator()).get(subjectAdapter.getChecked());
                 model = new CityModel(province,
                         city
                         , hospital);
@@ -193,7 +193,7 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                     hospitalAdapter.checked(0);
                     hospital = (Hospital) hospitalAdapter.getPositionData(0);
                     Province province = provinces.get(menuAdapter.getChecked());
-                    City city = (City) SetUtils.newList(province.cityList.iterator()).get(subjectAdapter.getChecked());
+                    City city = SetUtils.newList(province.cityList.iterator()).get(subjectAdapter.getChecked());
                     model = new CityModel(province,
                             city
                             , hospital);
