@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,7 +132,7 @@ public class UserFragmentTest extends AppTestCase {
         assertEquals("52岁", text(doctor, R.id.doctor_age_tv));
         assertEquals("北京肿瘤医院", text(doctor, R.id.doctor_hospital));
         assertEquals("多吉美肝癌援助项目", text(doctor, R.id.doctor_project_tv));
-        android.widget.ImageView photo = (android.widget.ImageView) doctor.findViewById(R.id.my_photo_iv);
+        ImageView photo = (ImageView) doctor.findViewById(R.id.my_photo_iv);
         // The served photo, cropped to the 72dp view, replaces the 48dp placeholder.
         waitFor(() -> photo.getDrawable().getIntrinsicHeight() == 72);
 
@@ -139,7 +141,7 @@ public class UserFragmentTest extends AppTestCase {
         assertEquals("liver-contact@mail.example", text(contact, R.id.company_email));
         assertEquals("北京市朝阳区援助路1号", text(contact, R.id.address_name));
         assertEquals("1.9.0", text(contact, R.id.version_name_tv));
-        waitFor(() -> ((android.widget.ImageView) contact.findViewById(R.id.img_code)).getDrawable() != null);
+        waitFor(() -> ((ImageView) contact.findViewById(R.id.img_code)).getDrawable() != null);
         click(contact.findViewById(R.id.phone_number));
         assertNull(shadowOf(contact).getNextStartedActivity());
         clickInLatestDialog("确定");
@@ -204,8 +206,8 @@ public class UserFragmentTest extends AppTestCase {
         server.table("versions").add(JSONObject.parseObject("{\"versionId\":3,\"versionName\":\"v2.0.0\",\"versionMessage\":\"新版\","
                 + "\"downloadUrl\":\"https://www.example/yiyi-2.0.0.apk\",\"mobileType\":1,\"clientType\":1,\"isMustUpdate\":1}"));
         launch(MainActivity.class, new Intent());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        android.app.AlertDialog update = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("应用更新", shadowOf(update).getTitle().toString());
         assertEquals("本次为必要更新，请点击更新按钮进行下载\n新版", shadowOf(update).getMessage().toString());
         assertTrue(!shadowOf(update).isCancelable());
@@ -217,8 +219,8 @@ public class UserFragmentTest extends AppTestCase {
         server.find("versions", "versionId", 3).put("versionName", "v1.10.0");
         server.find("versions", "versionId", 3).put("isMustUpdate", 0);
         launch(MainActivity.class, new Intent());
-        waitFor(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        android.app.AlertDialog optional = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog optional = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("新版", shadowOf(optional).getMessage().toString());
         assertTrue(shadowOf(optional).isCancelable());
     }
@@ -278,6 +280,6 @@ public class UserFragmentTest extends AppTestCase {
         server.find("patients", "telephone", PHONE).put("token", "");
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
         assertDialog("登录已失效，请重新登录");
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
     }
 }
