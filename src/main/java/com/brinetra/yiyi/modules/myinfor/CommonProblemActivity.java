@@ -97,8 +97,7 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
                         Response<ProblemBean> body = response.body();
                         if (body != null && body.result == 0) {
                             index = 1;
-                            List<ProblemBean.ListEntity> listEntityList = body.data.list;
-                            initAdapter(listEntityList);
+                            initAdapter(body.data.list);
                         }
                         mRefreshLayout.setRefreshing(false);
                     }
