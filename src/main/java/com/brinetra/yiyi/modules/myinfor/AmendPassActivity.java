@@ -65,7 +65,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public String regx = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{4,20}$";
+    public String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{4,20}$";
 
     @Override
     public void onClick(View v) {
@@ -103,7 +103,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
         } else if (!confirmPassword.equals(newPassword)) {
             Toast.makeText(AmendPassActivity.this, "两次密码输入不一致！", Toast.LENGTH_SHORT).show();
         }
-        else if (!newPassword.matches(regx)) {
+        else if (!newPassword.matches(regex)) {
             Toast.makeText(AmendPassActivity.this, "新密码不是数字与字母的组合！", Toast.LENGTH_SHORT).show();
         }
         else if (newPwd.length() < 6 || confirm_et_password.length() < 6) {

@@ -48,9 +48,9 @@ public class FollowPatientSettingActivity extends BaseActivity {
     IdcardView idcardBtn;
     PatientCardInfo cardInfo;
     /**
-     * Gets the result of the regiester worker thread on the creating (main) thread. 1 opens the ID
+     * Gets the result of the register worker thread on the creating (main) thread. 1 opens the ID
      * card scanner and 2 shows an authorization error. Both first hide the progress dialog that
-     * regiester opened.
+     * register opened.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -168,7 +168,7 @@ public class FollowPatientSettingActivity extends BaseActivity {
     public void onEvent(Event event) {
         switch (event) {
             case SCAN_IDCARD:
-                regiester();
+                register();
                 break;
         }
     }
@@ -179,7 +179,7 @@ public class FollowPatientSettingActivity extends BaseActivity {
         idcardBtn.bindData(this.cardInfo);
     }
 
-    public void regiester() {
+    public void register() {
         showProgressing("正在授权..");
         // idcardRegister runs off the main thread. Its outcome goes back through mHandler because
         // the dialog and the scanner launch must happen on the main thread.
